@@ -1,0 +1,261 @@
+package ac.news.almamlaka.services;
+
+import ac.news.almamlaka.R;
+import ac.news.almamlaka.ui.Activites.MainActivity;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.news.util.TopicSubscriber;
+
+import com.huawei.hms.push.HmsMessageService;
+import com.huawei.hms.push.RemoteMessage;
+import com.huawei.hms.push.SendException;
+
+import i.h.b.i_2;
+import i.h.b.j_2;
+
+/**
+ * Receives push data messages and token and send events. Each data payload becomes a notification,
+ * and token and send events are re-sent as local broadcasts.
+ */
+public class HMSPushService extends HmsMessageService {
+
+    public final void onTokenRefreshed() {
+        //token is refreshed
+    }
+
+
+    @Override
+    public void j(RemoteMessage message) {
+        String news_id = "";
+
+        // payload: title__body__news_id__Isbreaking__islivestrem
+        String Msg[] = message.a.getString("data").split("__");
+        // Fields from index 2 on are optional. A payload with only a title and body leaves
+        // news_id, Isbreaking and islivestrem as "" instead of failing.
+        try {
+            news_id = Msg[2];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String Isbreaking = "";
+
+        try {
+            Isbreaking = Msg[3];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String islivestrem = "";
+
+        try {
+            islivestrem = Msg[4];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Foreground and background are handled alike. An exception from the background check also
+        // ends in the same notification.
+        try {
+            if (TopicSubscriber.isAppInBackground(getApplicationContext())) {
+                showNotification(Msg[0], Msg[1], news_id, Isbreaking, islivestrem);
+            } else {
+                showNotification(Msg[0], Msg[1], news_id, Isbreaking, islivestrem);
+            }
+        } catch (Exception e) {
+            showNotification(Msg[0], Msg[1], news_id, Isbreaking, islivestrem);
+        }
+    }
+
+    /**
+     * On O and later the flags are passed through as received. Below O any non-null flag is sent
+     * as "true", whatever its text.
+     */
+    public final void showNotification(String title, String body, String news_id, String Isbreaking,
+                                  String islivestram) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Intent intent = new Intent(this, MainActivity.class);
+            try {
+                intent.putExtra("news_id", news_id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                // Null flags become "" so MainActivity always finds both extras.
+                if (Isbreaking == null) {
+                    intent.putExtra("Isbreaking", "");
+                } else {
+                    intent.putExtra("Isbreaking", Isbreaking);
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (islivestram == null) {
+                    intent.putExtra("islivestrem", "");
+                } else {
+                    intent.putExtra("islivestrem", islivestram);
+                }
+            } catch (Exception e) {
+            }
+
+
+            //Create PendingIntent
+            PendingIntent.getActivity(this,
+                    (int) System.currentTimeMillis(), intent, 0);
+
+
+            PendingIntent.getActivity(this,
+                    (int) System.currentTimeMillis(), intent, 0);
+
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Creating a channel that already exists is allowed and keeps the user's settings
+                // for it, so this can run on every message.
+                NotificationChannel notificationChannel = new NotificationChannel("AlMaMlaka", "AlMaMlaka", NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+            j_2 builder = new j_2(getApplicationContext(), "AlMaMlaka");
+            // icon, title, text, auto-cancel, big-text style, max priority and ticker
+            builder.r.icon = R.drawable.app_icon;
+            builder.e(title);
+            builder.d(body);
+            builder.c(true);
+            i_2 bigTextStyle = new i_2();
+            bigTextStyle.b(body);
+            builder.i(bigTextStyle);
+            builder.i = Notification.PRIORITY_MAX;
+            builder.r.tickerText = j_2.b(title);
+            i_2 secondBigTextStyle = new i_2();
+            secondBigTextStyle.b(body);
+            builder.i(secondBigTextStyle);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+            stackBuilder.addNextIntent(intent);
+            // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
+            // PendingIntent. Its extras are replaced by the latest message's.
+            builder.f = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            // The fixed id 1 makes each new message replace the previous notification instead of
+            // adding another.
+            notificationManager.notify(1, builder.a());
+        } else {
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+            Intent intent = new Intent(this, MainActivity.class);
+            try {
+                intent.putExtra("news_id", news_id);
+            } catch (Exception e) {
+            }
+            try {
+                if (Isbreaking == null) {
+                    intent.putExtra("Isbreaking", "");
+                } else {
+                    intent.putExtra("Isbreaking", "true");
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (islivestram == null) {
+                    intent.putExtra("islivestrem", "");
+                } else {
+                    intent.putExtra("islivestrem", "true");
+                }
+            } catch (Exception e) {
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // setFlags overwrites all earlier flags, so only NEW_TASK and CLEAR_TASK remain on the
+            // intent.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            int unique = 50;
+            // The fixed request code 50 with FLAG_UPDATE_CURRENT makes all notifications reuse one
+            // PendingIntent carrying the newest extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            j_2 notificationBuilder = new j_2(getApplicationContext());
+            // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
+            notificationBuilder.e(title);
+            notificationBuilder.d(body);
+            notificationBuilder.r.icon = R.drawable.app_icon;
+            notificationBuilder.g(Color.LTGRAY, 1000, 1000);
+            notificationBuilder.c(true);
+            i_2 bigTextStyle = new i_2();
+            bigTextStyle.b(body);
+            notificationBuilder.i(bigTextStyle);
+            notificationBuilder.i = Notification.PRIORITY_MAX;
+            notificationBuilder.r.tickerText = j_2.b(title);
+            notificationBuilder.f = pendingIntent;
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            notificationBuilder.h(notificationSound);
+            Notification notification = notificationBuilder.a();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            long when = SystemClock.currentThreadTimeMillis();
+            // Unlike the O and later path, the id here is not fixed but comes from the calling
+            // thread's clock value.
+            int id = (int) when;
+            notificationManager.notify(id, notification);
+        }
+    }
+
+    @Override
+    public void p(Exception e) {
+        Log.i("PushDemoLog", "" + e.toString());
+    }
+
+    @Override
+    public void m(String token) {
+        Log.i("PushDemoLog", "received refresh token:" + token);
+        if (!TextUtils.isEmpty(token)) {
+            onTokenRefreshed();
+        }
+        Intent intent = new Intent();
+//package the data in the intent
+        intent.setAction("com.huawei.codelabpush.action");
+        intent.putExtra("method", "onNewToken");
+        intent.putExtra("msg", "onNewToken called, token: " + token);
+//send the broadcast message
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void k(String s) {
+        Log.i("PushDemoLog", "onMessageSent called, Message id:" + s);
+//convert the sent message to a broadcast.
+        Intent intent = new Intent();
+//package the data in the intent
+        intent.setAction("com.huawei.codelabpush.action");
+        intent.putExtra("method", "onMessageSent");
+        intent.putExtra("msg", "onMessageSent called, Message id:" + s);
+//send the broadcast message
+        sendBroadcast(intent);
+    }
+
+
+    @Override
+    public void n(String s, Exception e) {
+        // Assumes every send error is a SendException. Any other exception type throws
+        // ClassCastException here.
+        SendException exception = (SendException) e;
+
+        Log.i("PushDemoLog", "onSendError called, message id:" + s + ", ErrCode:"
+                + exception.getErrorCode() + ", description:" + e.getMessage());
+//convert the send error to a broadcast.
+        Intent intent = new Intent();
+//package the data in the intent
+        intent.setAction("com.huawei.codelabpush.action");
+        intent.putExtra("method", "onSendError");
+        intent.putExtra("msg", "onSendError called, message id:" + s + ", ErrCode:"
+                + exception.getErrorCode() + ", description:" + e.getMessage());
+//send the broadcast message
+        sendBroadcast(intent);
+    }
+}

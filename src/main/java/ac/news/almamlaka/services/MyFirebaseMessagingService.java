@@ -1,0 +1,363 @@
+package ac.news.almamlaka.services;
+
+import ac.news.almamlaka.R;
+import ac.news.almamlaka.ui.Activites.MainActivity;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import app.news.util.TopicSubscriber;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import f.i.b.u.u;
+
+import i.e.a;
+import i.h.b.i_2;
+import i.h.b.j_2;
+
+import java.util.Map;
+
+/**
+ * Firebase receiver that turns data messages into a notification, and into a broadcast while the
+ * app is in the foreground.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void g(u remoteMessage) {
+        // build the data map lazily from the string extras of the bundle
+        if (remoteMessage.b == null) {
+            // Only String values are kept, and framework keys (google.*, gcm.*, from,
+            // message_type, collapse_key) are dropped. For example, {from, google.sent_time,
+            // data_title="Hi"} becomes {data_title="Hi"}.
+            Bundle bundle = remoteMessage.a_4;
+            a<String, String> data_map = new a<>();
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        data_map.put(key, stringValue);
+                    }
+                }
+            }
+            // Storing the map on the message means later reads reuse it instead of rebuilding it.
+            remoteMessage.b = data_map;
+        }
+        // The expected keys are data_title, data_body, news_id, Isbreaking and islivestrem. A
+        // missing key reads as null.
+        Map<String, String> actual_data = remoteMessage.b;
+
+        // In the background a plain notification is shown, and in the foreground the broadcast
+        // variant. Any exception, including a null Isbreaking in the broadcast variant, falls back
+        // to the plain notification.
+        try {
+            if (TopicSubscriber.isAppInBackground(getApplicationContext())) {
+                showNotification(actual_data.get("data_title"), actual_data.get("data_body"), actual_data.get("news_id"),
+                        actual_data.get("Isbreaking"), actual_data.get("islivestrem"));
+
+            } else {
+                showNotificationWithBroadcast(actual_data.get("data_title"), actual_data.get("data_body"), actual_data.get("news_id"),
+                        actual_data.get("Isbreaking"), actual_data.get("islivestrem"));
+            }
+        } catch (Exception e) {
+            showNotification(actual_data.get("data_title"), actual_data.get("data_body"), actual_data.get("news_id"),
+                    actual_data.get("Isbreaking"), actual_data.get("islivestrem"));
+        }
+
+
+    }
+
+
+    public final void showNotification(String title, String body, String news_id, String Isbreaking,
+                                  String islivestram) {
+        // On O and later the fixed id 1 means each message replaces the previous notification.
+        // Below O every non-null flag is sent as "true".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            Intent intent = new Intent(this, MainActivity.class);
+            try {
+                intent.putExtra("news_id", news_id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (Isbreaking == null) {
+                    intent.putExtra("Isbreaking", "");
+                } else {
+                    intent.putExtra("Isbreaking", Isbreaking);
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (islivestram == null) {
+                    intent.putExtra("islivestrem", "");
+                } else {
+                    intent.putExtra("islivestrem", islivestram);
+                }
+            } catch (Exception e) {
+            }
+
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= android.os.Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel("AlMaMlaka", "AlMaMlaka", NotificationManager.IMPORTANCE_HIGH));
+            j_2 builder = new j_2(getApplicationContext(), "AlMaMlaka");
+
+            // icon, title, text, auto-cancel, big-text style, max priority and ticker
+            builder.r.icon = R.drawable.app_icon;
+            builder.e(title);
+            builder.d(body);
+            builder.c(true);
+            i_2 bigTextStyle = new i_2();
+            bigTextStyle.b(body);
+            builder.i(bigTextStyle);
+            builder.i = Notification.PRIORITY_MAX;
+            builder.r.tickerText = j_2.b(title);
+            i_2 secondBigTextStyle = new i_2();
+            secondBigTextStyle.b(body);
+            builder.i(secondBigTextStyle);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+            stackBuilder.addNextIntent(intent);
+            // Android 12 and later require an explicit mutability flag when creating a
+            // PendingIntent. Without one, creation throws.
+            builder.f = sdkInt >= Build.VERSION_CODES.S
+                    ? stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
+                    : stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationManager.notify(1, builder.a());
+
+        } else {
+
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+            Intent intent = new Intent(this, MainActivity.class);
+            try {
+                intent.putExtra("news_id", news_id);
+            } catch (Exception e) {
+            }
+            try {
+                if (Isbreaking == null) {
+                    intent.putExtra("Isbreaking", "");
+                } else {
+                    intent.putExtra("Isbreaking", "true");
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (islivestram == null) {
+                    intent.putExtra("islivestrem", "");
+                } else {
+                    intent.putExtra("islivestrem", "true");
+                }
+            } catch (Exception e) {
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+            // The fixed request code 50 with FLAG_UPDATE_CURRENT shares one PendingIntent, so
+            // tapping any older notification opens the newest extras.
+            int unique = 50;
+            PendingIntent pendingIntent = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+
+            } else {
+
+                pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            }
+            j_2 notificationBuilder = new j_2(getApplicationContext());
+            // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
+            notificationBuilder.e(title);
+            notificationBuilder.d(body);
+            notificationBuilder.r.icon = R.drawable.app_icon;
+            notificationBuilder.g(Color.LTGRAY, 1000, 1000);
+            notificationBuilder.c(true);
+            i_2 bigTextStyle = new i_2();
+            bigTextStyle.b(body);
+            notificationBuilder.i(bigTextStyle);
+            notificationBuilder.i = Notification.PRIORITY_MAX;
+            notificationBuilder.r.tickerText = j_2.b(title);
+            notificationBuilder.f = pendingIntent;
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            notificationBuilder.h(notificationSound);
+            Notification notification = notificationBuilder.a();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            int id = (int) SystemClock.currentThreadTimeMillis();
+            notificationManager.notify(id, notification);
+        }
+    }
+
+
+    /**
+     * Breaking news ("true") builds an implicit "MyReceiver" broadcast intent that is sent at
+     * once. Anything else targets MainActivity. Isbreaking must not be null, because equals is
+     * called on it directly.
+     */
+    public final void showNotificationWithBroadcast(String title, String body, String news_id, String
+                                               Isbreaking, String islivestram) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+
+            PendingIntent pendingIntent = null;
+
+            Intent intent;
+
+            if (Isbreaking.equals("true")) {
+                intent = new Intent("MyReceiver");
+            } else {
+
+                intent = new Intent(this, MainActivity.class);
+            }
+            try {
+                intent.putExtra("news_id", news_id);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                intent.putExtra("Isbreaking", Isbreaking);
+            } catch (Exception e) {
+            }
+            try {
+                if (islivestram == null) {
+                    intent.putExtra("islivestrem", "");
+                } else {
+                    intent.putExtra("islivestrem", islivestram);
+                }
+            } catch (Exception e) {
+            }
+
+            pendingIntent = PendingIntent.getActivity(this,
+                    (int) System.currentTimeMillis(), intent, 0);
+
+
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel("AlMaMlaka", "AlMaMlaka", NotificationManager.IMPORTANCE_HIGH));
+            j_2 notificationBuilder = new j_2(getApplicationContext(), "AlMaMlaka");
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // icon, title, text, auto-cancel, max priority, ticker and big-text style
+                notificationBuilder.r.icon = R.drawable.app_icon;
+                notificationBuilder.e(title);
+                notificationBuilder.d(body);
+                notificationBuilder.c(true);
+                notificationBuilder.i = Notification.PRIORITY_MAX;
+                notificationBuilder.r.tickerText = j_2.b(title);
+                i_2 bigTextStyle = new i_2();
+                bigTextStyle.b(body);
+                notificationBuilder.i(bigTextStyle);
+
+
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                stackBuilder.addNextIntent(intent);
+                // The breaking broadcast goes out before the activity stack is fired, so receivers
+                // see it first.
+                if (Isbreaking.equals("true")) {
+                    getBaseContext().sendBroadcast(intent);
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    pendingIntent = stackBuilder.getPendingIntent(0,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                } else {
+                    pendingIntent = stackBuilder.getPendingIntent(0,
+                            PendingIntent.FLAG_UPDATE_CURRENT);
+                }
+                try {
+
+                    // Sending the stack starts it immediately instead of waiting for a tap on the
+                    // notification.
+                    pendingIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            notificationManager.notify(1, notificationBuilder.a());
+
+        } else {
+
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            PendingIntent pendingIntent = null;
+            Intent intent;
+
+            if (Isbreaking.equals("true")) {
+                intent = new Intent("MyReceiver");
+            } else {
+
+                intent = new Intent(this, MainActivity.class);
+            }
+            try {
+                intent.putExtra("news_id", news_id);
+            } catch (Exception e) {
+            }
+
+
+            try {
+                // This path always marks the intent as breaking, whatever Isbreaking held.
+                intent.putExtra("Isbreaking", "true");
+            } catch (Exception e) {
+            }
+
+            try {
+                if (islivestram == null) {
+                    intent.putExtra("islivestrem", "");
+                } else {
+                    intent.putExtra("islivestrem", "true");
+                }
+            } catch (Exception e) {
+            }
+
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+            int unique = 50;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+
+            } else {
+
+                pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            }
+
+            j_2 notificationBuilder = new j_2(getApplicationContext());
+            // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
+            notificationBuilder.e(title);
+            notificationBuilder.d(body);
+            notificationBuilder.r.icon = R.drawable.app_icon;
+            notificationBuilder.g(Color.LTGRAY, 1000, 1000);
+            notificationBuilder.c(true);
+            i_2 bigTextStyle = new i_2();
+            bigTextStyle.b(body);
+            notificationBuilder.i(bigTextStyle);
+            notificationBuilder.i = Notification.PRIORITY_MAX;
+            notificationBuilder.r.tickerText = j_2.b(title);
+            notificationBuilder.f = pendingIntent;
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            notificationBuilder.h(notificationSound);
+
+            // The breaking broadcast is sent before the notification is posted.
+            if (Isbreaking.equals("true")) {
+                getBaseContext().sendBroadcast(intent);
+            }
+            Notification notification = notificationBuilder.a();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            int id = (int) SystemClock.currentThreadTimeMillis();
+            notificationManager.notify(id, notification);
+        }
+    }
+}

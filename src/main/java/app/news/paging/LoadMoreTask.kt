@@ -1,0 +1,79 @@
+package app.news.paging
+
+import app.model.VideoModel
+import app.api.ApiClient
+import app.api.ApiService
+
+import com.google.gson.Gson
+
+import java.util.ArrayList
+import java.util.HashMap
+
+import okhttp3.ResponseBody
+
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches owner.page for owner.categoryId and appends the results to owner.linearAdapter. It
+ * expects the loading row to be the adapter's last item.
+ */
+class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
+    override fun run() {
+        val params = HashMap<String, String>()
+        // The page sent is whatever owner.page holds now. PagingListener increments it before
+        // posting this task.
+        params["page"] = owner.page.toString()
+        params["id"] = owner.categoryId
+        val client = ApiClient.getClient().create(ApiService::class.java)
+        val ultraDetailsCallback = client.fetch("v2/videos/list", params)
+        ultraDetailsCallback.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: retrofit2.Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (response.isSuccessful && response.body() != null) {
+                    try {
+                        owner.page++
+                        val gson = Gson()
+                        val item_response = gson.fromJson(response.body()!!.string(), Array<VideoModel>::class.java)
+                        owner.loadMoreCells = item_response
+                        val adapter = owner.linearAdapter
+                        val scrollPosition: Int
+
+                        // drop the trailing loading row before appending the next page
+                        if (adapter.items.size != 0) {
+                            adapter.items.removeAt(adapter.items.size - 1)
+                            // The removed row's index equals the new size. For example, 11 items
+                            // become 10 and row 10 is reported removed.
+                            scrollPosition = adapter.items.size
+                            adapter.notifyItemRemoved(scrollPosition)
+                        }
+
+                        owner.loadMoreCellsArray = ArrayList()
+                        for (cell in owner.loadMoreCells) {
+                            owner.loadMoreCellsArray.add(cell)
+                        }
+
+                        val adapter1 = owner.linearAdapter
+                        adapter1.items.addAll(owner.loadMoreCellsArray)
+                        adapter1.notifyDataSetChanged()
+
+                        // Clearing isLoading lets the scroll listener trigger onLoadMore again. It
+                        // stays set when the request fails or the body fails to parse.
+                        owner.scrollListener.isLoading = false
+
+                        // This second refresh runs from the view's queue, after the current layout
+                        // pass.
+                        owner.recyclerView.post {
+                            val adapter2 = owner.linearAdapter
+                            adapter2.notifyDataSetChanged()
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+            override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
+
+            }
+        })
+    }
+}

@@ -1,0 +1,30 @@
+package app.weather.callback
+
+import app.model.CategoryResponse
+import com.google.gson.Gson
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class DailyForecastArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
+
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Only a 2xx response with a body is parsed. Any other status and any network failure
+        // leave dailyForecastArray as it was.
+        if (response.isSuccessful && response.body() != null) {
+            val dailyForecasts: Array<CategoryResponse>
+            val json: String = response.body()!!.string()
+            // Expects a top-level JSON array, and Array<CategoryResponse>::class.java supplies the
+            // element type.
+            dailyForecasts = Gson().fromJson<Array<CategoryResponse>>(
+                json, Array<CategoryResponse>::class.java
+            )
+            liveData.dailyForecastArray.h(dailyForecasts)
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+    }
+}
