@@ -8,8 +8,6 @@ import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import o.q.b.o_2;
-
 /**
  * Handles the two menu buttons of MainActivity; owner must be that activity or the casts fail.
  */
@@ -28,16 +26,14 @@ public final class MenuClickListener implements View.OnClickListener {
         // Type 0 uses 8388611, which is Gravity.START, and then hides menuUpClick with 8, which is
         // View.GONE.
         if (type == 0) {
-            ((DrawerLayout) ((MainActivity) this.owner).findCachedViewById(R.id.drawer_layout)).q(8388611);
-            RelativeLayout relativeLayout = (RelativeLayout) ((MainActivity) this.owner).findCachedViewById(R.id.menuUpClick);
-            o_2.b(relativeLayout, "menuUpClick");
+            ((DrawerLayout) ((MainActivity) this.owner).findViewById(R.id.drawer_layout)).openDrawer(8388611);
+            RelativeLayout relativeLayout = (RelativeLayout) ((MainActivity) this.owner).findViewById(R.id.menuUpClick);
             relativeLayout.setVisibility(8);
         } else if (type != 1) {
             throw null;
         } else {
-            ((DrawerLayout) ((MainActivity) this.owner).findCachedViewById(R.id.drawer_layout)).q(8388613);
-            RelativeLayout relativeLayout2 = (RelativeLayout) ((MainActivity) this.owner).findCachedViewById(R.id.bottomMenu);
-            o_2.b(relativeLayout2, "bottomMenu");
+            ((DrawerLayout) ((MainActivity) this.owner).findViewById(R.id.drawer_layout)).openDrawer(8388613);
+            RelativeLayout relativeLayout2 = (RelativeLayout) ((MainActivity) this.owner).findViewById(R.id.bottomMenu);
             relativeLayout2.setVisibility(8);
         }
     }

@@ -27,7 +27,7 @@ class ApiClient {
             // Retrofit rejects a base URL that does not end in "/".
             return Retrofit
                 .Builder()
-                .baseUrl("https://www.newsportal.example/api/")
+                .baseUrl(System.getProperty("news.api.url", "https://www.newsportal.example/api/"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()

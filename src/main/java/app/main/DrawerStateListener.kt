@@ -14,16 +14,16 @@ class DrawerStateListener(val activity: MainActivity) : DrawerLayout.SimpleDrawe
      * Only STATE_SETTLING is handled; idle and dragging changes leave both buttons as they are.
      */
     override fun onDrawerStateChanged(state: Int) {
-        if (state == DrawerLayout.STATE_SETTLING && activity.findViewById<DrawerLayout>(R.id.drawer_layout).m(8388611)) {
-            if (!activity.findViewById<DrawerLayout>(R.id.drawer_layout).m(8388611)) {
+        if (state == DrawerLayout.STATE_SETTLING && activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(8388611)) {
+            if (!activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(8388611)) {
                 activity.findViewById<RelativeLayout>(R.id.menuUpClick).visibility = View.GONE
             } else {
                 // The menu button comes back 200 ms after settling starts, through type 0 of
                 // DrawerDelayTask.
                 Handler(Looper.getMainLooper()).postDelayed(DrawerDelayTask(0, this), 200)
             }
-        } else if (state == DrawerLayout.STATE_SETTLING && activity.findViewById<DrawerLayout>(R.id.drawer_layout).m(8388613)) {
-            if (!activity.findViewById<DrawerLayout>(R.id.drawer_layout).m(8388613)) {
+        } else if (state == DrawerLayout.STATE_SETTLING && activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(8388613)) {
+            if (!activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(8388613)) {
                 activity.findViewById<RelativeLayout>(R.id.bottomMenu).visibility = View.GONE
             } else {
                 Handler(Looper.getMainLooper()).postDelayed(DrawerDelayTask(1, this), 200)

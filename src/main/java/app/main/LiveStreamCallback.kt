@@ -40,7 +40,7 @@ class LiveStreamCallback(private val activity: LiveStreamActivity) : Callback<Re
                 activity.findViewById<UniversalMediaController>(R.id.media_controller).setOnLoadingView(R.layout.loayout_loading)
 
                 // Is this Youtube URL?
-                if (videoModel.is_youtube().contains("true")) {
+                if (videoModel.is_youtube?.contains("true") == true) {
                     // close LiveStream and open PlayerActivity
                     activity.finish()
                     // finish() above only schedules the close, so this activity can still start

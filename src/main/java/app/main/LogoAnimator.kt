@@ -39,7 +39,7 @@ class LogoAnimator(private val owner: TopFiveObserver<*>,
         scaleAnim.setDuration(1500)
         scaleAnimb.setDuration(1500)
         val scaleAnimSet = AnimatorSet()
-        scaleAnimSet.play(scaleAnim).with(scaleAnimb)
+        scaleAnimSet.playTogether(scaleAnim, scaleAnimb)
         scaleAnimSet.start()
     }
 }

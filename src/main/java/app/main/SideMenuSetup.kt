@@ -15,17 +15,16 @@ import app.home.adapters.TopMenuAdapter
 import app.model.ExpandableItem
 import app.news.paging.UpSideMenuCallback
 import com.google.gson.Gson
-import l.a.a.d
 import unnamed.MenuClickListener
 import unnamed.TitleClickListener
 
 // Setup side menus and fragments
-class SideMenuSetup<T>(private val activity: MainActivity): Observer<Array<ExpandableItem>> {
+class SideMenuSetup(val activity: MainActivity): Observer<Array<ExpandableItem>> {
     override fun onChanged(value: Array<ExpandableItem>) {
         // Colour 0 is fully transparent, so the content behind an open drawer is not dimmed.
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).setScrimColor(0)
         // init side menu
-        val upSideMenuFragment = activity.l().b(R.id.fragment_navigation_drawer) as UpSideMenuFragment?
+        val upSideMenuFragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_navigation_drawer) as UpSideMenuFragment?
         activity.upSideMenuFragment = upSideMenuFragment
         if (upSideMenuFragment != null) {
             // Create MenuItem expandable
@@ -42,21 +41,21 @@ class SideMenuSetup<T>(private val activity: MainActivity): Observer<Array<Expan
             // reach only the side menu list.
             upSideMenuFragment.serviceSideMenuArrayCustom = value
 
-            upSideMenuFragment.serviceSideMenuArrayCustom = d.W(value, newItem)
-            upSideMenuFragment.serviceSideMenuArrayCustom = d.W(upSideMenuFragment.serviceSideMenuArrayCustom, e2)
+            upSideMenuFragment.serviceSideMenuArrayCustom = value + newItem
+            upSideMenuFragment.serviceSideMenuArrayCustom = upSideMenuFragment.serviceSideMenuArrayCustom + e2
 
-            val mLayoutManager = LinearLayoutManager(upSideMenuFragment.f())
+            val mLayoutManager = LinearLayoutManager(upSideMenuFragment.activity)
 
-            upSideMenuFragment.sideMenuReyclerView.layoutManager = mLayoutManager
+            upSideMenuFragment.sideMenuRecyclerView.layoutManager = mLayoutManager
 
-            upSideMenuFragment.sideMenuReyclerView.adapter = TopMenuAdapter(
+            upSideMenuFragment.sideMenuRecyclerView.adapter = TopMenuAdapter(
                     upSideMenuFragment.serviceSideMenuArrayCustom,
                     upSideMenuFragment.requireContext(),
                     UpSideMenuCallback(upSideMenuFragment)
             )
         }
         // fragment of the bottom side menu
-        val bottomSideMenuFragment = activity.l().b(R.id.fragment_bottom_nav) as BottomSideMenuFragment?
+        val bottomSideMenuFragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_bottom_nav) as BottomSideMenuFragment?
 
         // remove the minimum drawer margin so the side menu can open full width
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -64,7 +63,7 @@ class SideMenuSetup<T>(private val activity: MainActivity): Observer<Array<Expan
         // is printed and the drawer keeps its default margin.
         try {
             val minDrawerMarginField = DrawerLayout::class.java.getDeclaredField(
-                    "c"
+                    "mMinDrawerMargin"
             )
             minDrawerMarginField.isAccessible = true
             minDrawerMarginField.set(drawer, 0)

@@ -22,11 +22,11 @@ class TopFiveCallback(private val activity: MainActivity) : Callback<ResponseBod
                     val gson = Gson()
                     val json = response.body()!!.string()
                     // parse top five news
-                    activity.serviceSetterGetterTOPFIVE = gson.fromJson(json, Array<TopFiveModel>::class.java)
+                    activity.topFiveModels = gson.fromJson(json, Array<TopFiveModel>::class.java)
 
                     // The adapter gets the newly parsed array and the activity's shared bitMaps,
                     // and it replaces the pager's earlier adapter.
-                    activity.adapter = NewsPagerAdapter(activity, activity.serviceSetterGetterTOPFIVE, activity.bitMaps)
+                    activity.adapter = NewsPagerAdapter(activity, activity.topFiveModels, activity.bitMaps)
                     activity.findViewById<HorizontalInfiniteCycleViewPager>(R.id.view_pager)
                         .setAdapter(activity.adapter)
                 }

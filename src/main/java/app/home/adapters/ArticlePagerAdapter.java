@@ -19,7 +19,7 @@ import app.model.ArticleInfo;
 /**
  * Pager adapter that shows one card per article; a null array yields no pages.
  */
-public class ArticlePagerAdapter extends i.x.a.a
+public class ArticlePagerAdapter extends androidx.viewpager.widget.PagerAdapter
 {
 
     public LayoutInflater inflater;
@@ -36,24 +36,25 @@ public class ArticlePagerAdapter extends i.x.a.a
     }
     // removes a page from the pager
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
     // page count
     @Override
-    public int e() {
+    public int getCount() {
         if (articles == null) return 0;
         return articles.length;
     }
 
     @Override
-    public boolean k(View view, Object object) {
-        // The page key returned from j is the inflated view itself, so equality matches them.
+    public boolean isViewFromObject(View view, Object object) {
+        // The page key returned from instantiateItem is the inflated view itself, so equality
+        // matches them.
         return view.equals(object);
     }
     // builds the page for the given position
     @Override
-    public Object j(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // Not attached here because the view is added once at the end; attaching twice would fail.
         View itemView = inflater.inflate(R.layout.iteem, container, false);
         final TextView title = itemView.findViewById(R.id.title);
@@ -71,7 +72,8 @@ public class ArticlePagerAdapter extends i.x.a.a
             e.printStackTrace();
         }
 
-        cardLayout = itemView.findViewById(R.id.viewLinear);
+        final RelativeLayout card = itemView.findViewById(R.id.viewLinear);
+        cardLayout = card;
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -81,10 +83,10 @@ public class ArticlePagerAdapter extends i.x.a.a
 
                     // The cache is enabled just long enough to snapshot the card. createBitmap
                     // copies it, so the image survives disabling the cache.
-                    cardLayout.setDrawingCacheEnabled(true);
-                    cardLayout.buildDrawingCache(true);
-                    Bitmap image = Bitmap.createBitmap(cardLayout.getDrawingCache());
-                    cardLayout.setDrawingCacheEnabled(false);
+                    card.setDrawingCacheEnabled(true);
+                    card.buildDrawingCache(true);
+                    Bitmap image = Bitmap.createBitmap(card.getDrawingCache());
+                    card.setDrawingCacheEnabled(false);
                     // insertImage returns null if it cannot store the image; Uri.parse then throws
                     // and the catch below ends the share.
                     Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), image,"palette", "share palette"));
@@ -143,7 +145,7 @@ public class ArticlePagerAdapter extends i.x.a.a
     }
     // always recreate pages when the data changes
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
 
         return -2;
     }

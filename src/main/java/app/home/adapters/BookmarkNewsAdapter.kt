@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.TopFiveRowListener
 import com.squareup.picasso.Picasso
 
-class BookmarkNewsAdapter(val news: ArrayList<TopFiveModel>?, val context: Context?, private val refreshExpanAdapter: TopFiveRowListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BookmarkNewsAdapter(val news: ArrayList<TopFiveModel>?, val context: Context, val refreshCallback: TopFiveRowListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class BookmarkViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -33,7 +33,7 @@ class BookmarkNewsAdapter(val news: ArrayList<TopFiveModel>?, val context: Conte
         try {
             // An empty image string skips the network load and sets the placeholder directly.
             if (news?.get(position)?.mainImage.toString() != "") {
-                Picasso.get().load(news?.get(position)?.mainImage.toString()).e(R.drawable.horzintal_placeholder).a(R.drawable.horzintal_placeholder).into(holder.itemView.findViewById<ImageView>(R.id.imgNews), null)
+                Picasso.get().load(news?.get(position)?.mainImage.toString()).placeholder(R.drawable.horzintal_placeholder).error(R.drawable.horzintal_placeholder).into(holder.itemView.findViewById<ImageView>(R.id.imgNews), null)
             } else {
                 holder.itemView.findViewById<ImageView>(R.id.imgNews).setImageResource(R.drawable.horzintal_placeholder)
             }

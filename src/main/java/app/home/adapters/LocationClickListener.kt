@@ -6,7 +6,7 @@ import ac.news.almamlaka.Utility.CustomTextView
 import android.view.View
 
 /**
- * Opens the details for one fixed location field of adapter.model, chosen by the row index given
+ * Opens the details for one fixed location field of adapter.mList, chosen by the row index given
  * at construction.
  */
 class LocationClickListener(private val index: Int, private val adapter: WeatherAdapter, private val holder: WeatherAdapter.WeatherViewHolder) : View.OnClickListener {
@@ -18,85 +18,85 @@ class LocationClickListener(private val index: Int, private val adapter: Weather
             0 -> {
                 // If data or locations is missing, weatherObject is null and openDetails is still
                 // called with null.
-                weatherObject = adapter.model.data?.locations?._1803
+                weatherObject = adapter.mList.data?.locations?._1803
                 // Every branch passes this row's tvCountryWeather view along with the location, so
                 // a new branch must do the same.
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             1 -> {
-                weatherObject = adapter.model.data?.locations?._1805
+                weatherObject = adapter.mList.data?.locations?._1805
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             2 -> {
-                weatherObject = adapter.model.data?.locations?._1809
+                weatherObject = adapter.mList.data?.locations?._1809
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             3 -> {
-                weatherObject = adapter.model.data?.locations?._1812
+                weatherObject = adapter.mList.data?.locations?._1812
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             4 -> {
-                weatherObject = adapter.model.data?.locations?._1820
+                weatherObject = adapter.mList.data?.locations?._1820
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             5 -> {
-                weatherObject = adapter.model.data?.locations?._1822
+                weatherObject = adapter.mList.data?.locations?._1822
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             6 -> {
-                weatherObject = adapter.model.data?.locations?._1833
+                weatherObject = adapter.mList.data?.locations?._1833
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             7 -> {
-                weatherObject = adapter.model.data?.locations?._1834
+                weatherObject = adapter.mList.data?.locations?._1834
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             8 -> {
-                weatherObject = adapter.model.data?.locations?._1839
+                weatherObject = adapter.mList.data?.locations?._1839
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             9 -> {
-                weatherObject = adapter.model.data?.locations?._1843
+                weatherObject = adapter.mList.data?.locations?._1843
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             10 -> {
-                weatherObject = adapter.model.data?.locations?._1841
+                weatherObject = adapter.mList.data?.locations?._1841
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             11 -> {
-                weatherObject = adapter.model.data?.locations?._1844
+                weatherObject = adapter.mList.data?.locations?._1844
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             12 -> {
-                weatherObject = adapter.model.data?.locations?._184
+                weatherObject = adapter.mList.data?.locations?._184
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             13 -> {
-                weatherObject = adapter.model.data?.locations?._185
+                weatherObject = adapter.mList.data?.locations?._185
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             14 -> {
-                weatherObject = adapter.model.data?.locations?._186
+                weatherObject = adapter.mList.data?.locations?._186
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             15 -> {
-                weatherObject = adapter.model.data?.locations?._422
+                weatherObject = adapter.mList.data?.locations?._422
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             16 -> {
-                weatherObject = adapter.model.data?.locations?._423
+                weatherObject = adapter.mList.data?.locations?._423
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             17 -> {
-                weatherObject = adapter.model.data?.locations?._425
+                weatherObject = adapter.mList.data?.locations?._425
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             18 -> {
-                weatherObject = adapter.model.data?.locations?._1245
+                weatherObject = adapter.mList.data?.locations?._1245
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             19 -> {
-                weatherObject = adapter.model.data?.locations?._1419
+                weatherObject = adapter.mList.data?.locations?._1419
                 adapter.openDetails(weatherObject, holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather))
             }
             else -> throw NullPointerException()

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.model.NewsModel
 import com.squareup.picasso.Picasso
-import ui.toast.custom.CustomToast
+import android.widget.Toast as CustomToast
 
 /**
  * Lists news rows. A null entry in itemsCells stands for the loading row, which the loading
@@ -40,6 +40,20 @@ class NewsAdapter(
     override fun getItemViewType(position: Int): Int {
         return if (itemsCells[position] == null) loadingViewType else 0
 
+    }
+
+    /**
+     * Drops the loading row when it is the last entry.
+     */
+    fun removeLoadingView() {
+        if (itemsCells.isNotEmpty() && itemsCells[itemsCells.size - 1] == null) {
+            itemsCells.removeAt(itemsCells.size - 1)
+            notifyItemRemoved(itemsCells.size)
+        }
+    }
+
+    fun addAll(list: List<NewsModel?>) {
+        itemsCells.addAll(list)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

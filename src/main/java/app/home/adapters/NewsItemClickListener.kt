@@ -25,9 +25,9 @@ class NewsItemClickListener(val adapter: BookmarkNewsAdapter,val position : Int)
                     NewsDetailsFragment.newInstance(
                             adapter.news?.get(position!!)?.id.toString(), adapter.news?.get(position!!)?.title,
                             adapter.news?.get(position!!)?.description, adapter.news?.get(position!!)?.mainImage,
-                            adapter.news?.get(position!!)?.getarticleLable(), adapter.news?.get(position!!)?.catId,
+                            adapter.news?.get(position!!)?.article_label, adapter.news?.get(position!!)?.cat_id,
                             adapter.news?.get(position!!)?.createdOn, adapter.news?.get(position!!)?.modifiedOn,
-                            news = adapter.news?.get(position!!)!!
+                            articleModel = adapter.news?.get(position!!)!!
                     ),
                     R.id.container,
                     ""

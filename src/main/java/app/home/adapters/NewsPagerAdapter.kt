@@ -80,7 +80,7 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
         }
         bookmark_icon.setOnClickListener(NewsClickListener(1, position, this, bookmark_icon))
         // Only an exactly empty string takes the placeholder branches below.
-        val adaptegetmainImage: String = items[position].getMainImage().toString() + ""
+        val adaptegetmainImage: String = items[position].mainImage.toString() + ""
         try {
             if (adaptegetmainImage != "") {
                 // Glide hands the bitmap to NewsImageTarget, which adds a reflection. The details
@@ -100,10 +100,10 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
         } catch (ex: Exception) {
         }
         try {
-            val txt: String = items[position].getDescription().toString() + ""
+            val txt: String = items[position].description.toString() + ""
             details.text = Html.fromHtml(txt)
             replaceUrlSpans(details)
-            titleTxt.text = items[position].getTitle()
+            titleTxt.text = items[position].title
             // Only the first page shows its title on creation. The others stay hidden until
             // setPrimaryItem reveals them with the bottom_up animation.
             if (position != 0) {
@@ -131,7 +131,7 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
             override fun onClick(view: View) {
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
-                val newsId = items[position].getId()
+                val newsId = items[position].id
                 // The share text is the article URL built from the item id.
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://www.newsportal.example/news/$newsId")
                 sendIntent.type = "text/plain"
@@ -215,10 +215,10 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
                 val appCompatActivity = adapter.context as MainActivity
                 val topFiveModel = adapter.items[position]
                 // Id, label and category id are concatenated onto "" to pass them as Strings.
-                appCompatActivity.addFragmentWithBackStack(NewsDetailsFragment.newInstance(("" + topFiveModel.getId()
-                        ), topFiveModel.getTitle(), topFiveModel.getDescription(), topFiveModel.getMainImage(),
-                        ("" + topFiveModel.getarticleLable()), ("" + topFiveModel.getCatId()),
-                        topFiveModel.getCreatedOn(), topFiveModel.getModifiedOn(),topFiveModel), R.id.container, "")
+                appCompatActivity.addFragmentWithBackStack(NewsDetailsFragment.newInstance(("" + topFiveModel.id
+                        ), topFiveModel.title, topFiveModel.description, topFiveModel.mainImage,
+                        ("" + topFiveModel.article_label), ("" + topFiveModel.cat_id),
+                        topFiveModel.createdOn, topFiveModel.modifiedOn,topFiveModel), R.id.container, "")
                 val flipView = target as FlipView
                 flipView.flip(false, 0L)
             } else if (key == 1) {
@@ -232,13 +232,13 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
                     imageView.setImageDrawable(context.resources.getDrawable(R.drawable.bookmark_icon))
                     val saveFavorites: ArrayList<TopFiveModel>? = NewsFavorites.loadFavorites(context, "newsFav")
                     if (saveFavorites != null) {
-                        var s = ""
-                        var s1 = ""
+                        var s: String? = ""
+                        var s1: String? = ""
                         var i = 0
                         while (i < saveFavorites.size) {
                             try {
-                                s = topFiveModel.getId()
-                                s1 = saveFavorites[i].getId()
+                                s = topFiveModel.id
+                                s1 = saveFavorites[i].id
                             } catch (e: NumberFormatException) {
                                 e.printStackTrace()
                             }

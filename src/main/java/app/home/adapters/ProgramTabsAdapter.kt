@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.model.CategoryResponse
 
-class ProgramTabsAdapter(private val context: Context?, fm: FragmentManager, val categories : Array<CategoryResponse>) : FragmentPagerAdapter(fm) {
+class ProgramTabsAdapter(val myContext: Context, fm: FragmentManager, val categories : Array<CategoryResponse>) : FragmentPagerAdapter(fm) {
     var currentView: View? = null
 
     override fun getCount(): Int {

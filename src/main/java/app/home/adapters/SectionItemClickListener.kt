@@ -33,12 +33,12 @@ class SectionItemClickListener(val adapter: TopMenuAdapter, private val position
             when {
                 // Ids are compared as strings, so a null id becomes "null" and falls to the else
                 // branch, which opens TopFiveMenuFragment with catid "null".
-                adapter.items[position].id.toString() == "-1" -> {
+                adapter.itemsCells[position].id.toString() == "-1" -> {
                     val fragment: Fragment = ProgramsTabsFragment()
                     fragment.arguments = Bundle()
                     (adapter.context as MainActivity).addFragmentWithBackStack(fragment, R.id.container, "")
                 }
-                adapter.items[position].id.toString() == "-2" -> adapter.items[position].id?.toInt()?.let {
+                adapter.itemsCells[position].id.toString() == "-2" -> adapter.itemsCells[position].id?.toInt()?.let {
                     (adapter.context as MainActivity).addFragmentWithBackStack(NewsTabsFragment.newInstance("-10"), R.id.container, "")
                 }
                 else -> {
@@ -46,8 +46,8 @@ class SectionItemClickListener(val adapter: TopMenuAdapter, private val position
                     val bundle: Bundle
                     bundle = Bundle()
                     fragment = TopFiveMenuFragment()
-                    bundle.putString("catid", adapter.items[position].id.toString())
-                    bundle.putString("name", adapter.items[position].name.toString())
+                    bundle.putString("catid", adapter.itemsCells[position].id.toString())
+                    bundle.putString("name", adapter.itemsCells[position].name.toString())
                     fragment.arguments = bundle
                     (adapter.context as MainActivity).addFragmentWithBackStack(fragment, R.id.container, "")
                 }

@@ -10,10 +10,10 @@ import app.model.ExpandableItem
 import app.news.paging.NewsListFragment
 import app.news.paging.NewsPagingFragment
 
-class ServiceTabsAdapter(private val context: Context?, fm: FragmentManager, private val serviceSetterGetter: ArrayList<ExpandableItem?>) :
+class ServiceTabsAdapter(val myContext: Context, fm: FragmentManager, val serviceSetterGetter: ArrayList<ExpandableItem>) :
     FragmentPagerAdapter(fm) {
 
-    var currentView: View? = null
+    lateinit var v: View
 
     override fun getCount(): Int {
         return serviceSetterGetter.size

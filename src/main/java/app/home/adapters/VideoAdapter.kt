@@ -63,7 +63,7 @@ class VideoAdapter(private val activity: FragmentActivity?,
                 // Favourites are matched by id, so the video is stored under its vid in the shared
                 // "newsFav" list and marked with title "VIDEO".
                 var newsFav = TopFiveModel()
-                newsFav.id = items[position]?.vid.toString()
+                newsFav.id = items[position]?.vID.toString()
                 newsFav.mainImage = items[position]?.thumb.toString()
                 newsFav.title = "VIDEO"
 
@@ -79,7 +79,7 @@ class VideoAdapter(private val activity: FragmentActivity?,
                             // is then written back as JSON under "newsFav".
                             override fun onClick(v: View) {
                                 var newsFav = TopFiveModel()
-                                newsFav.id = items[position]?.vid.toString()
+                                newsFav.id = items[position]?.vID.toString()
                                 newsFav.mainImage = items[position]?.thumb.toString()
                                 newsFav.title = "VIDEO"
 
@@ -204,7 +204,7 @@ class VideoAdapter(private val activity: FragmentActivity?,
                     sendIntent.action = Intent.ACTION_SEND
                     // The shared text is a fixed episode address followed by the vid. A null vid
                     // ends it in "null".
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://www.newschannel.example/videos/singleepisode/" + adapter.items[position]?.vid.toString())
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://www.newschannel.example/videos/singleepisode/" + adapter.items[position]?.vID.toString())
                     sendIntent.type = "text/plain"
                     adapter.activity?.startActivity(sendIntent)
                 }

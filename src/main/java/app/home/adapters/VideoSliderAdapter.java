@@ -13,7 +13,7 @@ import android.widget.VideoView;
 /**
  * Pager with a fixed number of pages, each playing a bundled raw video in a loop.
  */
-public class VideoSliderAdapter extends i.x.a.a
+public class VideoSliderAdapter extends androidx.viewpager.widget.PagerAdapter
 {
     public Activity activity;
 
@@ -23,21 +23,22 @@ public class VideoSliderAdapter extends i.x.a.a
 
     // page count
     @Override
-    public int e() {
+    public int getCount() {
         // Fixed count; pages at position 8 or higher would get no video, since no branch below
         // matches them.
         return 6;
     }
 
     @Override
-    public boolean k(View view, Object object) {
-        // The key returned from j is the inflated layout itself, so an identity check is enough.
+    public boolean isViewFromObject(View view, Object object) {
+        // The key returned from instantiateItem is the inflated layout itself, so an identity
+        // check is enough.
         return view == object;
     }
 
     // builds the looping video page for the given position
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Not attached here because the layout is added to the container once, just before
         // returning.
@@ -48,7 +49,7 @@ public class VideoSliderAdapter extends i.x.a.a
         VideoView viewView = layout.findViewById(R.id.viewView);
 
         // These are separate ifs, but only one can match because position is a single value; for
-        // example, position 5 plays scene_5.
+        // example, position 5 plays scene_6.
         if (position == 0) {
             // The android.resource URI is the package name followed by the numeric raw resource
             // id, which VideoView resolves to the bundled file.
@@ -65,10 +66,10 @@ public class VideoSliderAdapter extends i.x.a.a
             viewView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.scene_4));
             viewView.setOnPreparedListener(new ScenePreparedListener4(this));
         }if (position == 4) {
-            viewView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.scene_4));
+            viewView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.scene_5));
             viewView.setOnPreparedListener(new ScenePreparedListener5(this));
         }if (position == 5) {
-            viewView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.scene_5));
+            viewView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.scene_6));
             viewView.setOnPreparedListener(new ScenePreparedListener6(this));
         }if (position == 6) {
             viewView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.scene_6));
@@ -86,8 +87,9 @@ public class VideoSliderAdapter extends i.x.a.a
 
     // removes a page from the pager
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        // The object is the page view returned from j, so it can be removed directly.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The object is the page view returned from instantiateItem, so it can be removed
+        // directly.
         container.removeView((View) object);
     }
 }

@@ -46,23 +46,23 @@ class WeatherAdapter(
         // last displayed.
         when (position) {
             // Every branch follows the same shape: name, high, low, icon, click. The only
-            // difference is which get_ accessor is read.
+            // difference is which location property is read.
             0 -> {
                 // The safe-call chain yields null when any link is missing. Kotlin's toString() on
                 // a nullable value then returns the text "null", so the view shows that word
                 // instead of staying empty.
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1841()?.info?.arabicName.toString()
+                    mList.data?.locations?._1841?.info?.arabicName.toString()
                 // Index 0 of daily supplies both temperatures. The high comes from its dayTime and
                 // the low from its nightTime, so both fields must describe the same entry.
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1841()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1841?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1841()?.daily?.get(0)?.nightTime?.temperature.toString()
+                    mList.data?.locations?._1841?.daily?.get(0)?.nightTime?.temperature.toString()
                 // The icon URL comes from the same daily entry as the high temperature. Picasso
                 // replaces an earlier request aimed at the same ImageView, so a recycled row does
                 // not keep loading the previous location's icon.
-                Picasso.get().load(mList.data?.locations?.get_1841()?.daily?.get(0)?.dayTime?.statusImg)
+                Picasso.get().load(mList.data?.locations?._1841?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
@@ -72,302 +72,302 @@ class WeatherAdapter(
                 holder.itemView.setOnClickListener {
                     // The name view is passed as the shared element for the transition into the
                     // details screen.
-                    openDetails(mList.data?.locations?.get_1841(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1841, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
-            // Same binding as position 0, for get_184.
+            // Same binding as position 0, for _184.
             1 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_184()?.info?.arabicName.toString()
+                    mList.data?.locations?._184?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_184()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._184?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_184()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_184()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._184?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._184?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_184(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._184, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
 
             2 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_185()?.info?.arabicName.toString()
+                    mList.data?.locations?._185?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_185()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._185?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_185()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_185()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._185?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._185?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_185(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._185, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
 
             3 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_186()?.info?.arabicName.toString()
+                    mList.data?.locations?._186?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_186()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._186?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_186()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_186()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._186?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._186?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_186(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._186, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
 
-            // Same binding as the branches above, for get_422.
+            // Same binding as the branches above, for _422.
             4 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_422()?.info?.arabicName.toString()
+                    mList.data?.locations?._422?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_422()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._422?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_422()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_422()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._422?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._422?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_422(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._422, holder.itemView.findViewById(R.id.tvCountryWeather))
 
                 }
             }
 
             5 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_423()?.info?.arabicName.toString()
+                    mList.data?.locations?._423?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_423()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._423?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_423()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_423()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._423?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._423?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_423(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._423, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             // From here to position 19, each branch differs only in the accessor it reads.
             6 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_425()?.info?.arabicName.toString()
+                    mList.data?.locations?._425?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_425()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._425?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_425()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_425()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._425?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._425?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_425(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._425, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             7 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1245()?.info?.arabicName.toString()
+                    mList.data?.locations?._1245?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1245()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1245?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1245()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1245()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1245?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1245?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1245(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1245, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             8 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1419()?.info?.arabicName.toString()
+                    mList.data?.locations?._1419?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1419()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1419?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1419()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1419()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1419?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1419?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1419(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1419, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             9 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1803()?.info?.arabicName.toString()
+                    mList.data?.locations?._1803?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1803()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1803?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1803()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1803()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1803?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1803?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1803(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1803, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             10 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1805()?.info?.arabicName.toString()
+                    mList.data?.locations?._1805?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1805()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1805?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1805()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1805()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1805?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1805?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1805(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1805, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             11 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1809()?.info?.arabicName.toString()
+                    mList.data?.locations?._1809?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1809()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1809?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1809()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1809()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1809?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1809?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1809(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1809, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             12 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1812()?.info?.arabicName.toString()
+                    mList.data?.locations?._1812?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1812()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1812?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1812()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1812()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1812?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1812?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1812(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1812, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             13 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1820()?.info?.arabicName.toString()
+                    mList.data?.locations?._1820?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1820()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1820?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1820()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1820()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1820?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1820?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1820(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1820, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             14 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1822()?.info?.arabicName.toString()
+                    mList.data?.locations?._1822?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1822()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1822?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1822()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1822()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1822?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1822?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1822(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1822, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             15 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1833()?.info?.arabicName.toString()
+                    mList.data?.locations?._1833?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1833()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1833?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1833()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1833()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1833?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1833?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1833(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1833, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             16 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1834()?.info?.arabicName.toString()
+                    mList.data?.locations?._1834?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1834()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1834?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1834()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1834()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1834?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1834?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1834(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1834, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             17 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1839()?.info?.arabicName.toString()
+                    mList.data?.locations?._1839?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1839()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1839?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1839()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1839()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1839?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1839?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1839(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1839, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             18 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1843()?.info?.arabicName.toString()
+                    mList.data?.locations?._1843?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1843()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1843?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1843()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1843()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1843?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1843?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1843(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1843, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
             // Last branch. Its position is getItemCount() - 1, so it must move if the count
             // changes.
             19 -> {
                 holder.itemView.findViewById<CustomTextView>(R.id.tvCountryWeather).text =
-                    mList.data?.locations?.get_1844()?.info?.arabicName.toString()
+                    mList.data?.locations?._1844?.info?.arabicName.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.hight).text =
-                    mList.data?.locations?.get_1844()?.daily?.get(0)?.dayTime?.temperature.toString()
+                    mList.data?.locations?._1844?.daily?.get(0)?.dayTime?.temperature.toString()
                 holder.itemView.findViewById<CustomTextView>(R.id.low).text =
-                    mList.data?.locations?.get_1844()?.daily?.get(0)?.nightTime?.temperature.toString()
-                Picasso.get().load(mList.data?.locations?.get_1844()?.daily?.get(0)?.dayTime?.statusImg)
+                    mList.data?.locations?._1844?.daily?.get(0)?.nightTime?.temperature.toString()
+                Picasso.get().load(mList.data?.locations?._1844?.daily?.get(0)?.dayTime?.statusImg)
                     .into(
                         holder.itemView.findViewById<ImageView>(R.id.tempIcon)
                     )
                 holder.itemView.setOnClickListener {
-                    openDetails(mList.data?.locations?.get_1844(), holder.itemView.findViewById(R.id.tvCountryWeather))
+                    openDetails(mList.data?.locations?._1844, holder.itemView.findViewById(R.id.tvCountryWeather))
                 }
             }
 

@@ -18,7 +18,7 @@ class AdImageCallback <T> (private val fragment: NewsDetailsAPIFragment) : Obser
         val model = playObj as MainImageModel
         try {
             val urlAdImage = Picasso.get().load(
-                model.getMainimg().toString()
+                model.mainimg.toString()
             )
             urlAdImage.into(fragment.adNews, null)
         } catch (e: Exception) {

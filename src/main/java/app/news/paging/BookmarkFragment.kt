@@ -37,19 +37,19 @@ class BookmarkFragment: Fragment(), TopFiveRowListener {
      * "newsFav", then reloads and rebinds. If nothing is stored, the write is skipped but the list
      * is still reloaded.
      */
-    override fun clickRowLike(model: TopFiveModel, position: Int) {
+    override fun clickRowLike(model: TopFiveModel?, position: Int) {
         val ctx = context
         val editList: ArrayList<TopFiveModel>? = NewsFavorites.loadFavorites(ctx, "newsFav")
 
         if (editList != null) {
-            var newsId = ""
-            var itemId = ""
+            var newsId: String? = ""
+            var itemId: String? = ""
 
             for (i in editList.indices) {
                 val topModel = editList[i]
 
                 try {
-                    newsId = model.id
+                    newsId = model?.id
                     itemId = editList[i].id
                 } catch (e: NumberFormatException) {
                         e.printStackTrace()
@@ -84,8 +84,6 @@ class BookmarkFragment: Fragment(), TopFiveRowListener {
         savedInstanceState: Bundle?
     ): View {
         val root: View = inflater.inflate(R.layout.fragment_bookmark, container, false)
-
-        RecyclerView.h_2()
 
         recyclerView = root.findViewById(R.id.bookmarkRecycerView)
 

@@ -35,11 +35,11 @@ class IntroFragment: androidx.fragment.app.Fragment() {
 
         // Marks the intro as seen as soon as its view is built, before the user closes it. It is
         // stored as the string "true" under "introKey".
-        AppUtils.savePreference(requireActivity(), "introKey", "true")
+        AppUtils.putStringPref(requireActivity(), "introKey", "true")
 
         closeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                w?.g()
+                fragmentManager?.popBackStack()
             }
         })
 

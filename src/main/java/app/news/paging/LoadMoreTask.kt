@@ -25,13 +25,12 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
         // posting this task.
         params["page"] = owner.page.toString()
         params["id"] = owner.categoryId
-        val client = ApiClient.getClient().create(ApiService::class.java)
+        val client = ApiClient.createRetrofit().create(ApiService::class.java)
         val ultraDetailsCallback = client.fetch("v2/videos/list", params)
         ultraDetailsCallback.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful && response.body() != null) {
                     try {
-                        owner.page++
                         val gson = Gson()
                         val item_response = gson.fromJson(response.body()!!.string(), Array<VideoModel>::class.java)
                         owner.loadMoreCells = item_response

@@ -9,7 +9,7 @@ class LoadMoreTask2(private val fragment: NewsPagingFragment) : Runnable {
         val params = java.util.HashMap<String, String>()
         params["page"] = fragment.page.toString()
         params["cat_id"] = fragment.catId
-        app.api.ApiClient.retrofit().create(app.api.ApiService::class.java)
+        app.api.ApiClient.createRetrofit().create(app.api.ApiService::class.java)
             .fetch("v2/category", params)
             .enqueue(object : retrofit2.Callback<okhttp3.ResponseBody?> {
                 override fun onResponse(
@@ -19,9 +19,6 @@ class LoadMoreTask2(private val fragment: NewsPagingFragment) : Runnable {
                     // A parse error or an unsuccessful response leaves the list as it was.
                     try {
                         if (response.isSuccessful && response.body() != null) {
-                            // The page counter moves on here only after a successful response with
-                            // a body.
-                            fragment.page++
                             val gson = com.google.gson.Gson()
                             fragment.loadMoreItemsCells = gson.fromJson(
                                 response.body()!!.string(),

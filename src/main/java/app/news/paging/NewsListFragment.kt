@@ -28,7 +28,7 @@ class NewsListFragment: Fragment() {
     lateinit var recyclerView: RecyclerView
 
     lateinit var itemsCells: Array<VideoModel>
-    lateinit var itemsCellsArray: ArrayList<VideoModel>
+    lateinit var itemsCellsArray: ArrayList<VideoModel?>
 
     lateinit var loadMoreCells: Array<VideoModel>
     lateinit var loadMoreCellsArray: ArrayList<VideoModel>
@@ -49,7 +49,6 @@ class NewsListFragment: Fragment() {
          * Must run after itemsCellsArray is filled, because the adapter is built over that list.
          */
         fun setupAdapter(fragment: NewsListFragment) {
-            o.n.e.a(fragment.itemsCellsArray,0)
             fragment.linearAdapter = VideoAdapter(fragment.activity, fragment.itemsCellsArray)
             fragment.linearAdapter.notifyDataSetChanged()
             fragment.recyclerView.adapter = fragment.linearAdapter
@@ -60,10 +59,10 @@ class NewsListFragment: Fragment() {
          * be set, since paging uses it.
          */
         fun setupScrollListener(fragment: NewsListFragment) {
-            val manager = LinearLayoutManager(fragment.activity)
+            val manager = fragment.recyclerView.layoutManager as LinearLayoutManager
             fragment.layoutManager = manager
             fragment.scrollListener = LoadMoreScrollListener(manager)
-            fragment.scrollListener.setLoadMoreListener(PagingListener(fragment))
+            fragment.scrollListener.loadMoreListener = PagingListener(fragment)
             fragment.recyclerView.addOnScrollListener(fragment.scrollListener)
         }
     }
@@ -79,7 +78,7 @@ class NewsListFragment: Fragment() {
         params["page"] = page.toString()
         params["id"] = categoryId
 
-        val client = ApiClient.getClient().create(ApiService::class.java)
+        val client = ApiClient.createRetrofit().create(ApiService::class.java)
         val ultraDetailsCallback = client.fetch("v2/videos/list", params)
         // The request is asynchronous. recyclerView has no adapter until FirstPageCallback
         // succeeds.

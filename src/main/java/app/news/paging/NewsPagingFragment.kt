@@ -25,7 +25,7 @@ class NewsPagingFragment : Fragment() {
      * successful response throws UninitializedPropertyAccessException.
      */
     lateinit var itemsCells: Array<NewsModel>
-    lateinit var itemsCellsArray: ArrayList<NewsModel>
+    lateinit var itemsCellsArray: ArrayList<NewsModel?>
     lateinit var loadMoreItemsCells: Array<NewsModel>
     lateinit var loadMoreItemsCellsArray: ArrayList<NewsModel>
     lateinit var adapterLinear: app.home.adapters.NewsAdapter
@@ -48,7 +48,7 @@ class NewsPagingFragment : Fragment() {
         val params = java.util.HashMap<String, String>()
         params["page"] = page.toString()
         params["cat_id"] = catId
-        ApiClient.retrofit().create(ApiService::class.java)
+        ApiClient.createRetrofit().create(ApiService::class.java)
             .fetch("v2/category", params).enqueue(CategoryCallback(this))
         return view
     }
@@ -78,10 +78,9 @@ class NewsPagingFragment : Fragment() {
         }
 
         fun setupScrollListener(fragment: NewsPagingFragment) {
-            val layoutManager = LinearLayoutManager(fragment.activity)
+            // The listener reads the LinearLayoutManager attached to recyclerNews.
+            val layoutManager = fragment.recyclerNews.layoutManager as LinearLayoutManager
             fragment.layoutManager = layoutManager
-            // The listener gets its own LinearLayoutManager, not the one attached to recyclerNews.
-            // It also replaces fragment.layoutManager.
             fragment.scrollListener = LoadMoreScrollListener(layoutManager)
             fragment.scrollListener.loadMoreListener = NewsLoadMoreHandler(fragment)
             fragment.recyclerNews.addOnScrollListener(fragment.scrollListener)

@@ -2,7 +2,7 @@ package app.news.paging
 
 import app.callback.OnLoadMoreListener
 import app.model.VideoModel
-import app.news.adapters.LoadingRowTask
+import app.home.adapters.LoadingRowRunnable
 
 import android.os.Handler
 
@@ -16,7 +16,7 @@ class PagingListener(private val owner: NewsListFragment) : OnLoadMoreListener {
      */
     override fun onLoadMore() {
         owner.page++
-        val loadingRow = LoadingRowTask(owner.linearAdapter)
+        val loadingRow = LoadingRowRunnable(owner.linearAdapter)
         Handler().post(loadingRow)
 
         owner.loadMoreCellsArray = ArrayList<VideoModel>()

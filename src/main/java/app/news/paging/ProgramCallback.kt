@@ -18,9 +18,9 @@ class ProgramCallback(private val fragment: ProgramPagingFragment) :
         try {
             if (response.isSuccessful && response.body() != null) {
                 val gson = com.google.gson.Gson()
-                fragment.itemsCells = gson.fromJson(response.body()!!.string(), Array<VideoModel>::class.java)
-                fragment.itemsCellsArray = java.util.ArrayList<VideoModel>()
-                for (cells in fragment.itemsCells) {
+                fragment.items = gson.fromJson(response.body()!!.string(), Array<VideoModel>::class.java)
+                fragment.itemsCellsArray = java.util.ArrayList()
+                for (cells in fragment.items) {
                     fragment.itemsCellsArray.add(cells)
                 }
                 fragment.recyclerNews.visibility = View.VISIBLE

@@ -4,15 +4,15 @@ import ac.news.almamlaka.ui.Fragments.ProgramPagingFragment
 import androidx.lifecycle.Observer
 import app.model.MainImageModel
 
-class ProgramImageObserver<T>(private val fragment: ProgramPagingFragment) :
+class ProgramImageObserver(private val fragment: ProgramPagingFragment) :
     Observer<MainImageModel> {
     /**
-     * If the model is null or getMainimg fails, the exception is caught and title keeps its
+     * If the model is null or reading mainimg fails, the exception is caught and title keeps its
      * previous value.
      */
     override fun onChanged(mainImageModel: MainImageModel?) {
         try {
-            fragment.title = mainImageModel!!.getMainimg().toString()
+            fragment.title = mainImageModel!!.mainimg.toString()
         } catch (e: java.lang.Exception) {
 
         }

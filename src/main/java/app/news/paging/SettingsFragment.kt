@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.news.util.AppUtils
+import unnamed.NewsSwitchListener
 
 /**
  * Holds the font slider, the theme switch and six news switches, each read from stored string
@@ -94,7 +95,7 @@ class SettingsFragment : Fragment() {
         // Configure font size slider
         sliderFont.apply {
             configBuilder
-                .setOnProgressChangeListener(SliderChangeListener(this@SettingsFragment))
+                .setOnProgressChangeListener(FontSizeListener(this@SettingsFragment))
                 .build()
                 
             // Falls back to 30 when no font size has been stored yet.

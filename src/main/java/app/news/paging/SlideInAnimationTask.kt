@@ -56,6 +56,6 @@ class SlideInAnimationTask(private val owner: NewsDetailsAPIFragment.DetailsCall
             .duration(1000)
             .repeat(0)
             .playOn(owner.fragment.shareIcon)
-        owner.fragment.btns.visibility = View.VISIBLE
+        owner.fragment.buttons.visibility = View.VISIBLE
     }
 }

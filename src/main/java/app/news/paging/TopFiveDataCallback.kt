@@ -10,13 +10,13 @@ import app.model2.DataCallback
  * A fresh bitmap list replaces the previous one on every delivery, before the pager adapter is
  * built with it.
  */
-class TopFiveDataCallback<T>(private val fragment: TopFiveMenuFragment) : DataCallback<Array<TopFiveModel>> {
+class TopFiveDataCallback(private val fragment: TopFiveMenuFragment) : DataCallback<Array<TopFiveModel>> {
     override fun onDataReceived(data: Array<TopFiveModel>) {
-        fragment.bitMaps = ArrayList()
-        fragment.pagerAdapter = app.home.adapters.NewsPagerAdapter(fragment.requireContext(), data, fragment.bitMaps)
-        fragment.view_pager.setAdapter(fragment.pagerAdapter)
+        fragment.bitmaps = ArrayList()
+        fragment.pagerAdapter = app.home.adapters.NewsPagerAdapter(fragment.requireContext(), data, fragment.bitmaps)
+        fragment.viewPager.setAdapter(fragment.pagerAdapter)
         // The animation is loaded again and assigned to the pager after each new adapter is set.
         val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.sample_animation)
-        fragment.view_pager.animation = animation
+        fragment.viewPager.animation = animation
     }
 }

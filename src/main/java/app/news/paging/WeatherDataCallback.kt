@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model2.DataCallback
 
-class WeatherDataCallback<T>(private val fragment: ac.news.almamlaka.ui.Fragments.WeatherFragment) : 
+class WeatherDataCallback(private val fragment: ac.news.almamlaka.ui.Fragments.WeatherFragment) : 
     DataCallback<ac.news.almamlaka.Model.WeatherModel> {
     /**
      * The layout manager is set before the adapter, and the list becomes visible only once data
@@ -15,9 +15,9 @@ class WeatherDataCallback<T>(private val fragment: ac.news.almamlaka.ui.Fragment
         // when data arrives.
         val context = fragment.requireActivity()
         val adapter = app.home.adapters.WeatherAdapter(data, context)
-        val recyclerView = fragment.getRecyclerView()
+        val recyclerView = fragment.recycler_weather
         recyclerView.layoutManager = LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false)
-        fragment.getRecyclerView().adapter = adapter
-        fragment.getRecyclerView().visibility = View.VISIBLE
+        fragment.recycler_weather.adapter = adapter
+        fragment.recycler_weather.visibility = View.VISIBLE
     }
 }

@@ -6,11 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import f.i.c.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 public class NewsFavorites {
     /**
@@ -49,9 +50,42 @@ public class NewsFavorites {
         if(sharedPref.contains(key)) {
             String prefs = sharedPref.getString(key, null);
             // Stored favorites are a JSON array of news items
-            List<TopFiveModel> items = Arrays.asList((TopFiveModel[]) new i_2().b(prefs, TopFiveModel[].class));
+            List<TopFiveModel> items = Arrays.asList((TopFiveModel[]) new Gson().fromJson(prefs, TopFiveModel[].class));
             return new ArrayList<> (items);
         }
         return null;
+    }
+
+    /**
+     * Appends the item to the stored "newsFav" list, starting a new list when none is stored.
+     */
+    public static void addArticleFav(TopFiveModel item, Context context) {
+        ArrayList<TopFiveModel> fav = loadFavorites(context, "newsFav");
+        if (fav == null) {
+            fav = new ArrayList<>();
+        }
+        fav.add(item);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("newsFav", new Gson().toJson(fav));
+        editor.commit();
+    }
+
+    /**
+     * Removes the first stored item whose id equals the given item's and writes the list back.
+     */
+    public static void removeArticleFav(TopFiveModel item, Context context) {
+        ArrayList<TopFiveModel> fav = loadFavorites(context, "newsFav");
+        if (fav == null) {
+            fav = new ArrayList<>();
+        }
+        for (int i = 0; i < fav.size(); i++) {
+            if (Objects.equals(fav.get(i).getId(), item.getId())) {
+                fav.remove(i);
+                break;
+            }
+        }
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("newsFav", new Gson().toJson(fav));
+        editor.commit();
     }
 }

@@ -22,7 +22,7 @@ class CityInfoArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBo
             val cityInfos: Array<ArticleInfo> = Gson().fromJson<Array<ArticleInfo>>(
                 json, Array<ArticleInfo>::class.java
             )
-            liveData.cityInfoArray.h(cityInfos)
+            liveData.cityInfoArray.postValue(cityInfos)
         } catch (ignored: Exception) {
         }
     }

@@ -21,7 +21,7 @@ class DailyForecastArrayCallback(val liveData: WeatherLiveData) : Callback<Respo
             dailyForecasts = Gson().fromJson<Array<CategoryResponse>>(
                 json, Array<CategoryResponse>::class.java
             )
-            liveData.dailyForecastArray.h(dailyForecasts)
+            liveData.dailyForecastArray.postValue(dailyForecasts)
         }
     }
 

@@ -22,7 +22,7 @@ class ForecastItemArrayCallback(val liveData: WeatherLiveData) : Callback<Respon
             val items: Array<ExpandableItem> = Gson().fromJson<Array<ExpandableItem>>(
                 json, Array<ExpandableItem>::class.java
             )
-            liveData.forecastItemArray.h(items)
+            liveData.forecastItemArray.postValue(items)
         } catch (ignored: Exception) {
         }
     }

@@ -22,7 +22,7 @@ class LiveStreamCallback(val liveData: WeatherLiveData) : Callback<ResponseBody>
                     json,
                     LiveStreamModel::class.java
                 )
-                liveData.liveStream.h(liveStream)
+                liveData.liveStream.postValue(liveStream)
             } catch (ignored: Exception) {
             }
         }

@@ -22,7 +22,7 @@ class LocationWeatherCallback(val liveData: WeatherLiveData) : Callback<Response
                     json,
                     MainImageModel::class.java
                 )
-                liveData.locationWeather.h(mainImage)
+                liveData.locationWeather.postValue(mainImage)
             } catch (ignored: Exception) {
             }
         }

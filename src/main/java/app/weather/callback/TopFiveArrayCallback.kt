@@ -15,7 +15,7 @@ class TopFiveArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBod
             // A bad status, a missing body or a network failure passes null to topFiveArray,
             // unlike the other callbacks here.
             if (!response.isSuccessful || response.body() == null) {
-                liveData.topFiveArray.h(null)
+                liveData.topFiveArray.postValue(null)
                 return
             }
             val json: String = response.body()!!.string()
@@ -24,12 +24,12 @@ class TopFiveArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBod
             val topFiveArray: Array<TopFiveModel> = Gson().fromJson<Array<TopFiveModel>>(
                 json, Array<TopFiveModel>::class.java
             )
-            liveData.topFiveArray.h(topFiveArray)
+            liveData.topFiveArray.postValue(topFiveArray)
         } catch (ignored: Exception) {
         }
     }
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        liveData.topFiveArray.h(null)
+        liveData.topFiveArray.postValue(null)
     }
 }

@@ -21,7 +21,7 @@ class TopFiveCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
                     json,
                     TopFiveModel::class.java
                 )
-                liveData.topFive.h(topFive)
+                liveData.topFive.postValue(topFive)
             } catch (ignored: Exception) {
             }
         }

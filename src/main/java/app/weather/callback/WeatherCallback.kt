@@ -24,7 +24,7 @@ class WeatherCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
                 json,
                 WeatherModel::class.java
             )
-            liveData.weather.h(weather)
+            liveData.weather.postValue(weather)
         } catch (ignored: Exception) {
         }
     }

@@ -7,7 +7,7 @@ import app.model.ArticleInfo
 import app.model.CategoryResponse
 import app.model.ExpandableItem
 import app.model.MainImageModel
-import app.model2.s_2
+import androidx.lifecycle.MutableLiveData as s_2
 
 /**
  * One holder per payload type. Each callback below writes only its own field, e.g. WeatherCallback
@@ -15,13 +15,13 @@ import app.model2.s_2
  */
 class WeatherLiveData {
 
-    val topFiveArray: s_2<Array<TopFiveModel>?> = s_2()
-    val forecastItemArray: s_2<Array<ExpandableItem>?> = s_2()
-    val weather: s_2<WeatherModel?> = s_2()
-    val topFive: s_2<TopFiveModel?> = s_2()
-    val liveStream: s_2<LiveStreamModel?> = s_2()
-    val dailyForecastArray: s_2<Array<CategoryResponse>?> = s_2()
-    val cityInfoArray: s_2<Array<ArticleInfo>?> = s_2()
-    val locationWeather: s_2<MainImageModel?> = s_2()
+    val topFiveArray: s_2<Array<TopFiveModel>> = s_2()
+    val forecastItemArray: s_2<Array<ExpandableItem>> = s_2()
+    val weather: s_2<WeatherModel> = s_2()
+    val topFive: s_2<TopFiveModel> = s_2()
+    val liveStream: s_2<LiveStreamModel> = s_2()
+    val dailyForecastArray: s_2<Array<CategoryResponse>> = s_2()
+    val cityInfoArray: s_2<Array<ArticleInfo>> = s_2()
+    val locationWeather: s_2<MainImageModel> = s_2()
 
 }

@@ -1,6 +1,6 @@
 package ac.news.almamlaka.Model
 
-import f.i.c.s.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import java.io.Serializable
 
@@ -57,6 +57,8 @@ class TopFiveModel : Serializable{
     @get:JvmName("getarticleLable")
     @set:JvmName("setLabel")
     var article_label: String? = null
+    @b_2("cat_front_view")
+    var catFrontView: String? = null
     /**
      * Nested rather than inner, so an instance needs no TopFiveModel.
      */

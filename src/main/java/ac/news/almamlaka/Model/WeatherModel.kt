@@ -1,6 +1,6 @@
 package ac.news.almamlaka.Model
 
-import f.i.c.s.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import java.io.Serializable
 

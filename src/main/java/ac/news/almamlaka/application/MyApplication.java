@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import i.q.a;
+import androidx.multidex.MultiDex;
 
 import java.util.Locale;
 
@@ -39,7 +39,7 @@ public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.e(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -24,8 +24,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.huawei.hms.push.SendException;
 
-import i.h.b.i_2;
-import i.h.b.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Receives push data messages and token and send events. Each data payload becomes a notification,
@@ -126,29 +125,29 @@ public class HMSPushService extends HmsMessageService {
                 NotificationChannel notificationChannel = new NotificationChannel("AlMaMlaka", "AlMaMlaka", NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            j_2 builder = new j_2(getApplicationContext(), "AlMaMlaka");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "AlMaMlaka");
             // icon, title, text, auto-cancel, big-text style, max priority and ticker
-            builder.r.icon = R.drawable.app_icon;
-            builder.e(title);
-            builder.d(body);
-            builder.c(true);
-            i_2 bigTextStyle = new i_2();
-            bigTextStyle.b(body);
-            builder.i(bigTextStyle);
-            builder.i = Notification.PRIORITY_MAX;
-            builder.r.tickerText = j_2.b(title);
-            i_2 secondBigTextStyle = new i_2();
-            secondBigTextStyle.b(body);
-            builder.i(secondBigTextStyle);
+            builder.setSmallIcon(R.drawable.app_icon);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
+            builder.setAutoCancel(true);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            builder.setStyle(bigTextStyle);
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setTicker(title);
+            NotificationCompat.BigTextStyle secondBigTextStyle = new NotificationCompat.BigTextStyle();
+            secondBigTextStyle.bigText(body);
+            builder.setStyle(secondBigTextStyle);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
             stackBuilder.addNextIntent(intent);
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
             // PendingIntent. Its extras are replaced by the latest message's.
-            builder.f = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
             // The fixed id 1 makes each new message replace the previous notification instead of
             // adding another.
-            notificationManager.notify(1, builder.a());
+            notificationManager.notify(1, builder.build());
         } else {
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -181,22 +180,22 @@ public class HMSPushService extends HmsMessageService {
             // The fixed request code 50 with FLAG_UPDATE_CURRENT makes all notifications reuse one
             // PendingIntent carrying the newest extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            j_2 notificationBuilder = new j_2(getApplicationContext());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
             // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
-            notificationBuilder.e(title);
-            notificationBuilder.d(body);
-            notificationBuilder.r.icon = R.drawable.app_icon;
-            notificationBuilder.g(Color.LTGRAY, 1000, 1000);
-            notificationBuilder.c(true);
-            i_2 bigTextStyle = new i_2();
-            bigTextStyle.b(body);
-            notificationBuilder.i(bigTextStyle);
-            notificationBuilder.i = Notification.PRIORITY_MAX;
-            notificationBuilder.r.tickerText = j_2.b(title);
-            notificationBuilder.f = pendingIntent;
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setLights(Color.LTGRAY, 1000, 1000);
+            notificationBuilder.setAutoCancel(true);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+            notificationBuilder.setTicker(title);
+            notificationBuilder.setContentIntent(pendingIntent);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notificationBuilder.h(notificationSound);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setSound(notificationSound);
+            Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             long when = SystemClock.currentThreadTimeMillis();
             // Unlike the O and later path, the id here is not fixed but comes from the calling

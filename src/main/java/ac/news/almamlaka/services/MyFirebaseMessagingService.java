@@ -21,11 +21,9 @@ import app.news.util.TopicSubscriber;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import f.i.b.u.u;
+import com.google.firebase.messaging.RemoteMessage;
 
-import i.e.a;
-import i.h.b.i_2;
-import i.h.b.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Map;
 
@@ -36,29 +34,10 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void g(u remoteMessage) {
-        // build the data map lazily from the string extras of the bundle
-        if (remoteMessage.b == null) {
-            // Only String values are kept, and framework keys (google.*, gcm.*, from,
-            // message_type, collapse_key) are dropped. For example, {from, google.sent_time,
-            // data_title="Hi"} becomes {data_title="Hi"}.
-            Bundle bundle = remoteMessage.a_4;
-            a<String, String> data_map = new a<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data_map.put(key, stringValue);
-                    }
-                }
-            }
-            // Storing the map on the message means later reads reuse it instead of rebuilding it.
-            remoteMessage.b = data_map;
-        }
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // The expected keys are data_title, data_body, news_id, Isbreaking and islivestrem. A
         // missing key reads as null.
-        Map<String, String> actual_data = remoteMessage.b;
+        Map<String, String> actual_data = remoteMessage.getData();
 
         // In the background a plain notification is shown, and in the foreground the broadcast
         // variant. Any exception, including a null Isbreaking in the broadcast variant, falls back
@@ -115,29 +94,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= android.os.Build.VERSION_CODES.O)
                 notificationManager.createNotificationChannel(new NotificationChannel("AlMaMlaka", "AlMaMlaka", NotificationManager.IMPORTANCE_HIGH));
-            j_2 builder = new j_2(getApplicationContext(), "AlMaMlaka");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "AlMaMlaka");
 
             // icon, title, text, auto-cancel, big-text style, max priority and ticker
-            builder.r.icon = R.drawable.app_icon;
-            builder.e(title);
-            builder.d(body);
-            builder.c(true);
-            i_2 bigTextStyle = new i_2();
-            bigTextStyle.b(body);
-            builder.i(bigTextStyle);
-            builder.i = Notification.PRIORITY_MAX;
-            builder.r.tickerText = j_2.b(title);
-            i_2 secondBigTextStyle = new i_2();
-            secondBigTextStyle.b(body);
-            builder.i(secondBigTextStyle);
+            builder.setSmallIcon(R.drawable.app_icon);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
+            builder.setAutoCancel(true);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            builder.setStyle(bigTextStyle);
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setTicker(title);
+            NotificationCompat.BigTextStyle secondBigTextStyle = new NotificationCompat.BigTextStyle();
+            secondBigTextStyle.bigText(body);
+            builder.setStyle(secondBigTextStyle);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
             stackBuilder.addNextIntent(intent);
             // Android 12 and later require an explicit mutability flag when creating a
             // PendingIntent. Without one, creation throws.
-            builder.f = sdkInt >= Build.VERSION_CODES.S
+            builder.setContentIntent(sdkInt >= Build.VERSION_CODES.S
                     ? stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
-                    : stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationManager.notify(1, builder.a());
+                    : stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationManager.notify(1, builder.build());
 
         } else {
 
@@ -179,22 +158,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             }
-            j_2 notificationBuilder = new j_2(getApplicationContext());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
             // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
-            notificationBuilder.e(title);
-            notificationBuilder.d(body);
-            notificationBuilder.r.icon = R.drawable.app_icon;
-            notificationBuilder.g(Color.LTGRAY, 1000, 1000);
-            notificationBuilder.c(true);
-            i_2 bigTextStyle = new i_2();
-            bigTextStyle.b(body);
-            notificationBuilder.i(bigTextStyle);
-            notificationBuilder.i = Notification.PRIORITY_MAX;
-            notificationBuilder.r.tickerText = j_2.b(title);
-            notificationBuilder.f = pendingIntent;
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setLights(Color.LTGRAY, 1000, 1000);
+            notificationBuilder.setAutoCancel(true);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+            notificationBuilder.setTicker(title);
+            notificationBuilder.setContentIntent(pendingIntent);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notificationBuilder.h(notificationSound);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setSound(notificationSound);
+            Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             int id = (int) SystemClock.currentThreadTimeMillis();
             notificationManager.notify(id, notification);
@@ -248,19 +227,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                 notificationManager.createNotificationChannel(new NotificationChannel("AlMaMlaka", "AlMaMlaka", NotificationManager.IMPORTANCE_HIGH));
-            j_2 notificationBuilder = new j_2(getApplicationContext(), "AlMaMlaka");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "AlMaMlaka");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // icon, title, text, auto-cancel, max priority, ticker and big-text style
-                notificationBuilder.r.icon = R.drawable.app_icon;
-                notificationBuilder.e(title);
-                notificationBuilder.d(body);
-                notificationBuilder.c(true);
-                notificationBuilder.i = Notification.PRIORITY_MAX;
-                notificationBuilder.r.tickerText = j_2.b(title);
-                i_2 bigTextStyle = new i_2();
-                bigTextStyle.b(body);
-                notificationBuilder.i(bigTextStyle);
+                notificationBuilder.setSmallIcon(R.drawable.app_icon);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(body);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+                notificationBuilder.setTicker(title);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(body);
+                notificationBuilder.setStyle(bigTextStyle);
 
 
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
@@ -287,7 +266,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             }
-            notificationManager.notify(1, notificationBuilder.a());
+            notificationManager.notify(1, notificationBuilder.build());
 
         } else {
 
@@ -334,27 +313,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            j_2 notificationBuilder = new j_2(getApplicationContext());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
             // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
-            notificationBuilder.e(title);
-            notificationBuilder.d(body);
-            notificationBuilder.r.icon = R.drawable.app_icon;
-            notificationBuilder.g(Color.LTGRAY, 1000, 1000);
-            notificationBuilder.c(true);
-            i_2 bigTextStyle = new i_2();
-            bigTextStyle.b(body);
-            notificationBuilder.i(bigTextStyle);
-            notificationBuilder.i = Notification.PRIORITY_MAX;
-            notificationBuilder.r.tickerText = j_2.b(title);
-            notificationBuilder.f = pendingIntent;
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setLights(Color.LTGRAY, 1000, 1000);
+            notificationBuilder.setAutoCancel(true);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+            notificationBuilder.setTicker(title);
+            notificationBuilder.setContentIntent(pendingIntent);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notificationBuilder.h(notificationSound);
+            notificationBuilder.setSound(notificationSound);
 
             // The breaking broadcast is sent before the notification is posted.
             if (Isbreaking.equals("true")) {
                 getBaseContext().sendBroadcast(intent);
             }
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             int id = (int) SystemClock.currentThreadTimeMillis();
             notificationManager.notify(id, notification);

@@ -80,7 +80,7 @@ class BookmarkVedioPlayerActivity : AppCompatActivity() {
         val map = HashMap<String, String>()
         map["videoID"] = ID
 
-        val getVedios = ApiClient.getInstance().create(ApiService::class.java)
+        val getVedios = ApiClient.createRetrofit().create(ApiService::class.java)
 
         val call = getVedios.fetch("v2/videos/videodetails", map)
 

@@ -60,8 +60,8 @@ class LiveStreamActivity : AppCompatActivity() {
         if (vedioUrl == "") {
             // No stream URL was passed in, so the stream links are fetched from the API
             val map = HashMap<String, String>()
-            val getUrl = ApiClient.getInstance().create(ApiService::class.java)
-            val call = getUrl.fetch("https://media-links.example/Links/Api", map)
+            val getUrl = ApiClient.createRetrofit().create(ApiService::class.java)
+            val call = getUrl.fetch(System.getProperty("live.links.url", "https://media-links.example/Links/Api"), map)
 
             // The callback gets this activity so it can apply the fetched links to it.
             call.enqueue(LiveStreamCallback(this))

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
         ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
     lateinit var adapter: NewsPagerAdapter
-    lateinit var upSideMenuFragment: UpSideMenuFragment
+    var upSideMenuFragment: UpSideMenuFragment? = null
     lateinit var bitMaps: ArrayList<Bitmap>
     lateinit var liveModel: LiveStreamModel
     lateinit var topFiveModels: Array<TopFiveModel>
@@ -103,11 +103,11 @@ class MainActivity : AppCompatActivity() {
 
         }
 
-        intent.getStringExtra("islivestrem").toString()
+        (intent.getStringExtra("islivestrem") as String?).toString()
         try {
             // A missing extra becomes the string "null", so only an explicit "true" opens the live
             // stream screen.
-            if (intent.getStringExtra("islivestrem").toString() == "true") {
+            if ((intent.getStringExtra("islivestrem") as String?).toString() == "true") {
                 val intent = Intent(this, LiveStreamActivity::class.java)
                 intent.putExtra("url", "")
                 startActivity(intent)
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity() {
 
         // The article endpoint returns a single object parsed as TopFiveModel. On an unsuccessful
         // response, a null body or a parse error, nothing is shown.
-        ApiClient.getInstance.create(ApiService::class.java)
+        ApiClient.createRetrofit().create(ApiService::class.java)
             .fetch("v2/article/${id}", params)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
@@ -148,8 +148,8 @@ class MainActivity : AppCompatActivity() {
                                         topFiveModel.title,
                                         topFiveModel.description.toString(),
                                         topFiveModel.mainImage.toString(),
-                                        topFiveModel.getarticleLable().toString(),
-                                        topFiveModel.catId.toString(),
+                                        topFiveModel.article_label.toString(),
+                                        topFiveModel.cat_id.toString(),
                                         topFiveModel.createdOn.toString(),
                                         topFiveModel.modifiedOn.toString(),
                                         topFiveModel
@@ -183,8 +183,8 @@ class MainActivity : AppCompatActivity() {
         // Weather comes from a separate host, so a dedicated Retrofit instance with its own base
         // URL is built here instead of `ApiClient`.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://widgets.media.devops.arabiaweather.com/widget/")
-            .client(LoggingClient.getInstance())
+            .baseUrl(System.getProperty("weather.widget.url", "https://widgets.media.devops.arabiaweather.com/widget/"))
+            .client(LoggingClient.httpClient)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
 
@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity() {
         val params = HashMap<String, String>()
         params["q"] = toString
 
-        ApiClient.getInstance.create(ApiService::class.java)
+        ApiClient.createRetrofit().create(ApiService::class.java)
             .fetch("v2/search", params)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
@@ -349,8 +349,8 @@ class MainActivity : AppCompatActivity() {
         this.liveSteam.visibility = View.VISIBLE
 
 
-        intent.getStringExtra("Isbreaking").toString()
-        if (intent.getStringExtra("Isbreaking").toString() == "true") {
+        (intent.getStringExtra("Isbreaking") as String?).toString()
+        if ((intent.getStringExtra("Isbreaking") as String?).toString() == "true") {
 
             urgentNewsBtn.animation = animation
             urgentNewsBtn.visibility = View.VISIBLE
@@ -526,14 +526,14 @@ class MainActivity : AppCompatActivity() {
         // of silently skipping the observer.
         viewModel.loadCategories(this@MainActivity)!!.observe(this, SideMenuSetup(this))
 
-        viewModel.loadTopFive(this@MainActivity, HashMap<String, String>())!!.observe(this, TopFiveObserver(this))
+        viewModel.loadTopFive(this@MainActivity, HashMap<String, String>())!!.observe(this, TopFiveObserver<Any>(this))
 
 
         logo.setOnClickListener(View.OnClickListener {
 
             val params = HashMap<String, String>()
 
-            ApiClient.getInstance.create(ApiService::class.java)
+            ApiClient.createRetrofit().create(ApiService::class.java)
                 .fetch("v2/topfive", params)
                 .enqueue(TopFiveCallback(this))
 
@@ -590,13 +590,13 @@ class MainActivity : AppCompatActivity() {
         }
 
 
-        intent.getStringExtra("news_id").toString()
-        if (intent.getStringExtra("news_id").toString() != "0") {
+        (intent.getStringExtra("news_id") as String?).toString()
+        if ((intent.getStringExtra("news_id") as String?).toString() != "0") {
 
             handler.postDelayed(
                 {
                     try {
-                        loadArticle(intent.getStringExtra("news_id").toString())
+                        loadArticle((intent.getStringExtra("news_id") as String?).toString())
                     } catch (e: java.lang.Exception) {
                     }
                 },
@@ -749,7 +749,7 @@ class MainActivity : AppCompatActivity() {
                     // For YouTube streams, only the "v" query parameter of the stream URL is
                     // passed to the player as the video id. A null stream URL throws inside
                     // `parse` and is caught below.
-                    if (liveModel.is_youtube.contains("true")) {
+                    if (liveModel.is_youtube?.contains("true") == true) {
 
                         val intent2 = Intent(this, PlayerActivity::class.java)
                         val uri = Uri.parse(liveModel.livestream)

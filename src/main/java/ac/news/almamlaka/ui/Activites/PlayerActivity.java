@@ -8,9 +8,11 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import f.a.a.a.b.c.d;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 /**
  * Plays one video whose id comes from the "videoAPI" intent extra.
@@ -44,66 +46,66 @@ public class PlayerActivity extends AppCompatActivity
         playerView.setBackgroundColor(getResources().getColor(R.color.black));
 
         // start the video as soon as the player is ready
-        playerView.h(new f.a.a.a.b.c.a() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(f.a.a.a.b.a youTubePlayer) {
-                youTubePlayer.e(videoApi, 0);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoApi, 0);
             }
         });
 
         // Every callback here is empty except the error one, which logs the player object under
         // the tag "onError".
-        playerView.h(new d() {
+        playerView.addYouTubePlayerListener(new YouTubePlayerListener() {
             @Override
-            public void g(f.a.a.a.b.a youTubePlayer, String videoId) {
+            public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
             }
 
             @Override
-            public void h(f.a.a.a.b.a youTubePlayer, PlayerConstants.PlayerState state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
 
             }
 
             @Override
-            public void b(f.a.a.a.b.a youTubePlayer, float second) {
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
 
             }
 
             @Override
-            public void r(f.a.a.a.b.a youTubePlayer, float second) {
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float second) {
 
             }
 
             @Override
-            public void e(f.a.a.a.b.a youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
+            public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
 
             }
 
             @Override
-            public void s(f.a.a.a.b.a youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
+            public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
 
             }
 
             @Override
-            public void p(f.a.a.a.b.a youTubePlayer, PlayerConstants.PlayerError error) {
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
 
                 Log.d("onError",youTubePlayer.toString());
 
             }
 
             @Override
-            public void f(f.a.a.a.b.a youTubePlayer) {
+            public void onApiChange(YouTubePlayer youTubePlayer) {
 
 
             }
 
             @Override
-            public void j(f.a.a.a.b.a youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
 
             }
 
             @Override
-            public void l(f.a.a.a.b.a youTubePlayer, float second) {
+            public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float second) {
 
 
             }

@@ -22,14 +22,8 @@ class VedioPlayerActivity : AppCompatActivity() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         var vedioUrl = intent.getStringExtra("url") as String
-        // Switch the first "http" occurrence to "https"
-        val startIndex = vedioUrl.indexOf("http")
-        // With no "http" in the string the URL is used unchanged.
-        if (startIndex >= 0) {
-            val endIndex = startIndex + "http".length
-            vedioUrl = vedioUrl.substring(0, startIndex) + "https" + vedioUrl.substring(endIndex)
-
-        }
+        // Switch a leading "http://" to "https://"; any other URL is used unchanged.
+        if (vedioUrl.startsWith("http://")) vedioUrl = "https://" + vedioUrl.substring(7)
 
 
         videoplayer.setUp(vedioUrl.toString(), 0, "")

@@ -83,14 +83,14 @@ class BottomSideMenuFragment : Fragment() {
                 0 -> {
                     var context=context as BottomSideMenuFragment
                     var act=context.activity as MainActivity
-                    act.openEndDrawer()}
+                    act.closeEndDrawer()}
                 1 -> {
                   // Any exception here, including a failed cast, is swallowed and the click does
                   // nothing.
                   try {
                      var context=context as BottomSideMenuFragment
                      var act=context.activity as MainActivity
-                     act.openEndDrawer()
+                     act.closeEndDrawer()
                      var cont=(context.context as MainActivity)
                      var fragm=BookmarkFragment()
                      var bundle = Bundle()
@@ -106,7 +106,7 @@ class BottomSideMenuFragment : Fragment() {
                     try {
                         var context=context as BottomSideMenuFragment
                         var act=context.activity as MainActivity
-                        act.openEndDrawer()
+                        act.closeEndDrawer()
                         var cont=(context.context as MainActivity)
                         var fragm=SettingsFragment()
 

@@ -77,6 +77,22 @@ class NewsDetailsAPIFragment : Fragment() {
         }
     }
 
+    /** Hands the details views to SlideInAnimationTask. */
+    class DetailsCallback(val fragment: NewsDetailsAPIFragment)
+
+    /** Hands the fragment to DetailsWebViewClient, which reads its context. */
+    class WebViewHost(val `this$0`: NewsDetailsAPIFragment)
+
+    fun getHeaderView(): ImageView = imageBackground
+
+    fun getTitleView(): TextView = titleTxt
+
+    fun getCategoryView(): TextView = articleTitle
+
+    fun getBodyView(): WebView = webview
+
+    fun getBackIcon(): ImageView = bookmark
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -135,7 +151,7 @@ class NewsDetailsAPIFragment : Fragment() {
         }
         try {
             var newsNewId = arguments?.getString("newId")
-            obj.setId(newsNewId)
+            obj.id = newsNewId
 
             // With no id, model1 is null and the !! throws into the outer catch, so no observer is
             // registered and the view stays unfilled.
@@ -151,24 +167,24 @@ class NewsDetailsAPIFragment : Fragment() {
                     // Each field is set in its own try so one failing value does not stop the rest
                     // from showing.
                     try {
-                        titleTxt.text = Html.fromHtml(obj.getTitle())
+                        titleTxt.text = Html.fromHtml(obj.title)
                     } catch (e: Exception) {
 
                     }
                     try {
                         createdAt.text =
-                            "\u062a\u0627\u0631\u064a\u062e \u0627\u0644\u0627\u0646\u0634\u0627\u0621 : " + serviceSetterGetter.getCreatedOn()
+                            "\u062a\u0627\u0631\u064a\u062e \u0627\u0644\u0627\u0646\u0634\u0627\u0621 : " + serviceSetterGetter.createdOn
                     } catch (e: Exception) {
 
                     }
                     try {
                         UpdatedAt.text =
-                            "\u0627\u062e\u0631 \u062a\u062d\u062f\u064a\u062b : " + serviceSetterGetter.getModifiedOn()
+                            "\u0627\u062e\u0631 \u062a\u062d\u062f\u064a\u062b : " + serviceSetterGetter.modifiedOn
                     } catch (e: Exception) {
 
                     }
                     try {
-                        articleTitle.text = obj.getarticleLable() ?: ""
+                        articleTitle.text = obj.article_label ?: ""
                     } catch (e: Exception) {
 
                     }
@@ -190,10 +206,10 @@ class NewsDetailsAPIFragment : Fragment() {
                         // catFrontView is "1", bookmark, creation date and writer are hidden.
                         Handler(Looper.getMainLooper()).postDelayed({
                             serviceSetterGetter?.let {
-                                if (serviceSetterGetter.getCatId() == 19) {
+                                if (serviceSetterGetter.cat_id == "19") {
                                     buttons.visibility = View.VISIBLE
                                 }
-                                if (serviceSetterGetter.getCatFrontView() != "1") {
+                                if (serviceSetterGetter.catFrontView != "1") {
                                     bookmark.visibility = View.GONE
                                     createdAt.visibility =View.GONE
                                     writer.visibility = View.GONE
@@ -207,7 +223,7 @@ class NewsDetailsAPIFragment : Fragment() {
 
                         Handler(Looper.getMainLooper()).postDelayed({
                             serviceSetterGetter?.let {
-                                if (serviceSetterGetter.getCatFrontView() == "1") {
+                                if (serviceSetterGetter.catFrontView == "1") {
                                     dates.visibility = View.VISIBLE
                                 }
                             }
@@ -220,7 +236,7 @@ class NewsDetailsAPIFragment : Fragment() {
                         // fontSize and textColor must already be set here, because they are baked
                         // into this string.
                         var htmlString =
-                            "<html><head><body style='text-align: right; direction: rtl'> </body>" + "<style>img{display: inline; height: 30%;; max-width: 100%;}</style>" + "<style type=\"text/css\">" + "@font-face {" + "font-family: MyFont;" + "src: url(\"file:///android_asset/fonts/BoutrosDinkum-Medium.ttf\")}" + "body{" + "font-family: MyFont;" + " font-size:" + fontSize + ";" + "color: " + textColor + ";}" + "</style>" + "</head>" + "<body>" + obj.getDescription() + "</body></html>"
+                            "<html><head><body style='text-align: right; direction: rtl'> </body>" + "<style>img{display: inline; height: 30%;; max-width: 100%;}</style>" + "<style type=\"text/css\">" + "@font-face {" + "font-family: MyFont;" + "src: url(\"file:///android_asset/fonts/BoutrosDinkum-Medium.ttf\")}" + "body{" + "font-family: MyFont;" + " font-size:" + fontSize + ";" + "color: " + textColor + ";}" + "</style>" + "</head>" + "<body>" + obj.description + "</body></html>"
 
                         val webSettings = webview.settings
                         webview.webChromeClient = WebChromeClient()
@@ -241,7 +257,7 @@ class NewsDetailsAPIFragment : Fragment() {
                         webview.settings.domStorageEnabled = true
                         webview.settings.pluginState = WebSettings.PluginState.ON
                         webview.settings.pluginState = WebSettings.PluginState.ON_DEMAND
-                        webview.webViewClient = DetailsWebViewClient(this)
+                        webview.webViewClient = DetailsWebViewClient(WebViewHost(this@NewsDetailsAPIFragment))
                         // The https base URL gives the page a network origin, so relative and
                         // embedded content resolves against it instead of a data URL.
                         webview.loadDataWithBaseURL("https://twitter.com", htmlString, "text/html", "utf-8", "")
@@ -251,16 +267,16 @@ class NewsDetailsAPIFragment : Fragment() {
                     }
                     try {
                         val requestCreator =
-                            Picasso.get().load(java.lang.String.valueOf(obj.getMainImage()))
-                        requestCreator.e(R.drawable.horzintal_placeholder)
-                        requestCreator.a(R.drawable.horzintal_placeholder)
+                            Picasso.get().load(java.lang.String.valueOf(obj.mainImage))
+                        requestCreator.placeholder(R.drawable.horzintal_placeholder)
+                        requestCreator.error(R.drawable.horzintal_placeholder)
                         requestCreator.into(imageBackground, null)
                         // A null or empty image URL overrides whatever the request set with the
                         // placeholder.
-                        if (obj.getMainImage() == null) {
+                        if (obj.mainImage == null) {
                             imageBackground.setImageResource(R.drawable.horzintal_placeholder)
                         }
-                        if (obj.getMainImage() == "") {
+                        if (obj.mainImage == "") {
                             imageBackground.setImageResource(R.drawable.horzintal_placeholder)
                         }
                     } catch (e: Exception) {
@@ -276,16 +292,16 @@ class NewsDetailsAPIFragment : Fragment() {
                     anim.start()
 
                     Handler(Looper.getMainLooper()).postDelayed(
-                        SlideInAnimationTask(this),
+                        SlideInAnimationTask(DetailsCallback(this@NewsDetailsAPIFragment)),
                         1000
                     )
                     Handler(Looper.getMainLooper()).postDelayed({
-                        newsId = serviceSetterGetter.getId()
+                        newsId = serviceSetterGetter.id ?: ""
                     }, 1500)
 
                     // The ad is requested per category, using the loaded article's category id.
                     val keys = HashMap<String, String>()
-                    keys.put("id", obj.getCatId().toString());
+                    keys.put("id", obj.cat_id.toString());
                     keys.put("type", "category");
                     viewModel.loadAd(requireContext(), keys)!!
                         .observe(this@NewsDetailsAPIFragment, AdImageCallback(this@NewsDetailsAPIFragment))
@@ -328,7 +344,7 @@ class NewsDetailsAPIFragment : Fragment() {
             sendIntent.action = Intent.ACTION_SEND
             sendIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                "https://www.newsportal.example/news/" + obj.getId()
+                "https://www.newsportal.example/news/" + obj.id
             )
             sendIntent.type = "text/plain"
             context?.startActivity(sendIntent)

@@ -27,18 +27,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.home.adapters.ImageSliderAdapter
 import app.model.MainImageModel
-import app.news.main.util.getIntPref
-import app.news.main.util.getStringPref
-import app.news.main.util.isFavorite
-import app.news.main.util.loadFavorites
+import app.news.util.AppUtils.getIntPref
+import app.news.util.AppUtils.getStringPref
+import app.news.util.NewsFavorites.isFavorite
+import app.news.util.NewsFavorites.loadFavorites
 import app.viewmodel.NewsViewModel
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager
 import com.squareup.picasso.Picasso
-import f.i.c.i_2
-import i.h.b.e
-import app.model2.t_2
+import com.google.gson.Gson as i_2
+import androidx.lifecycle.ViewModelProviders as e
+import androidx.lifecycle.Observer as t_2
 
 class NewsDetailsFragment : Fragment() {
 
@@ -61,7 +61,7 @@ class NewsDetailsFragment : Fragment() {
     lateinit var adapter: ImageSliderAdapter
     lateinit var sliderImg: LinearLayout
     private val viewModel: NewsViewModel by lazy {
-        e.G(this).a(NewsViewModel::class.java)
+        e.of(this).get(NewsViewModel::class.java)
     }
     var textColor: String = ""
     var fontSize: String = ""
@@ -174,7 +174,7 @@ class NewsDetailsFragment : Fragment() {
                 articleModel.createdOn = mbundle?.getString("createdAt")
                 createdAtText.setText("تاريخ الانشاء : " + articleModel.createdOn)
             } catch (e: Exception) {    }
-            try {articleModel.catId = mbundle?.getString("cat_id")} catch (e: Exception) {    }
+            try {articleModel.cat_id = mbundle?.getString("cat_id")} catch (e: Exception) {    }
 
             try {
                 val newsTitle = mbundle?.getString("title")
@@ -244,9 +244,9 @@ class NewsDetailsFragment : Fragment() {
             try {
                 val imgUrl = mbundle?.getString("image")
                 val picassoBuilder = Picasso.get().load("$imgUrl")
-                picassoBuilder.e(R.drawable.horzintal_placeholder)
-                picassoBuilder.a(R.drawable.horzintal_placeholder)
-               picassoBuilder.d(imageBackground, null)
+                picassoBuilder.placeholder(R.drawable.horzintal_placeholder)
+                picassoBuilder.error(R.drawable.horzintal_placeholder)
+               picassoBuilder.into(imageBackground, null)
                 if(imgUrl == null ) imageBackground.setImageResource(R.drawable.horzintal_placeholder)
                 if(imgUrl.equals("")) imageBackground.setImageResource(R.drawable.horzintal_placeholder)
                 articleModel.mainImage = imgUrl
@@ -255,7 +255,7 @@ class NewsDetailsFragment : Fragment() {
             try {
                 var label = mbundle?.getString("articleLabel")
                 articleTitle.setText(if( label   != "null") label  else "")
-                articleModel.label = label
+                articleModel.article_label = label
             } catch (e: Exception) {}
 
                 val animatorY = ObjectAnimator.ofFloat(viewDiv, "scaleX", 0f, 1f)
@@ -290,8 +290,8 @@ class NewsDetailsFragment : Fragment() {
                         var listFav: MutableList<TopFiveModel>? = loadFavorites(fragment.context, "newsFav")
                         if (listFav != null) {
                             var pos = -1
-                            var idItem: String = ""
-                            var currItemId: String = ""
+                            var idItem: String? = ""
+                            var currItemId: String? = ""
                             for (x in listFav.indices) {
                                 val currItem: TopFiveModel = listFav[x]
                                 try {
@@ -308,7 +308,7 @@ class NewsDetailsFragment : Fragment() {
                             val prefs = PreferenceManager.getDefaultSharedPreferences(fragment.context)
                             val editor = prefs.edit()
                             val gson = i_2()
-                            val json = gson.f(listFav)
+                            val json = gson.toJson(listFav)
                             editor.putString("newsFav", json)
                             editor.commit()
                         }
@@ -320,7 +320,7 @@ class NewsDetailsFragment : Fragment() {
                         val prefs = PreferenceManager.getDefaultSharedPreferences(fragment.context)
                         val editor = prefs.edit()
                         val gson = i_2()
-                        val json = gson.f(listFav)
+                        val json = gson.toJson(listFav)
                         editor.putString("newsFav", json)
                         editor.commit()
                         fragment.bookmark.setImageDrawable(fragment.context?.resources?.getDrawable(R.drawable.bookmark_list))
@@ -470,15 +470,15 @@ class NewsDetailsFragment : Fragment() {
     private fun loadAdImage() {
         try {
             val hashMap = HashMap<String, String>()
-            hashMap["id"] = "${articleModel.catId}"
+            hashMap["id"] = "${articleModel.cat_id}"
             hashMap["type"] = "category"
 
             viewModel.loadAd(requireContext(), hashMap)!!.observe(this, object : t_2<Any?> {
-                override fun a(o: Any?) {
+                override fun onChanged(o: Any?) {
                     o as MainImageModel
                     try {
                         val picassoBuilder = Picasso.get().load("${o.mainimg}")
-                        picassoBuilder.d(adNews, null)
+                        picassoBuilder.into(adNews, null)
                     } catch (e: Exception) {
                     }
 

@@ -20,7 +20,7 @@ import app.model.ExpandableItem
 import app.viewmodel.NewsViewModel
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
-import i.h.b.e
+import androidx.lifecycle.ViewModelProviders as e
 
 /**
  * Shows news categories as a right-to-left tab strip over a pager, with one extra fixed tab
@@ -32,7 +32,7 @@ class NewsTabsFragment : Fragment() {
  * Created on first access, which is the loadCategories call in onCreateView.
  */
 private val viewModel: NewsViewModel by lazy {
-    e.G(this).a(NewsViewModel::class.java)
+    e.of(this).get(NewsViewModel::class.java)
 }
 
     lateinit var serviceSetterGetterArray: Array<ExpandableItem>
@@ -99,7 +99,7 @@ private val viewModel: NewsViewModel by lazy {
                 viewPager!!.adapter = adapter
 
                 // Tabs are built from the pager adapter through setupWithViewPager, so tab i
-                // matches itemsCellsArray[i] and config.services[i].
+                // matches itemsCellsArray[i] and config.serviceSetterGetter[i].
                 for (i in 0 until tabLayout!!.tabCount) {
                     val tab = tabLayout!!.getTabAt(i)!!
                     var customView: View? = null
@@ -112,7 +112,7 @@ private val viewModel: NewsViewModel by lazy {
                         val tabCount = config.v.findViewById<TextView>(R.id.titleTexttab)
                         tabCount.rotationY = 180f;
                         val layoutTab = config.v.findViewById<LinearLayout>(R.id.layoutTab)
-                        val service = config.services[i]
+                        val service = config.serviceSetterGetter[i]
                         tabCount.text = service?.name.toString()
                         // Colours repeat every four positions: 0 and 4 use gray_color, 1 and 5
                         // gray_color_one, and so on. For example, i = 6 gives gray_color_two. Tabs
@@ -445,6 +445,9 @@ private val viewModel: NewsViewModel by lazy {
         ).toInt()
         return px
     }
+
+    /** Hands this fragment to TabSelectRunnable. */
+    class TabsListener(val fragment: NewsTabsFragment)
 
     companion object {
 

@@ -15,12 +15,12 @@ import app.news.paging.ProgramImageObserver
 import app.viewmodel.NewsViewModel
 import app.api.ApiService
 import app.api.ApiClient
-import helpers.lifecycle.providers.ViewModels
+import androidx.lifecycle.ViewModelProviders as ViewModels
 
 class ProgramPagingFragment : Fragment() {
     lateinit var recyclerNews: RecyclerView
     lateinit var items: Array<VideoModel>
-    lateinit var itemsCellsArray: ArrayList<VideoModel>
+    lateinit var itemsCellsArray: ArrayList<VideoModel?>
     lateinit var adapterLinear: ProgramAdapter
     lateinit var layoutManager: RecyclerView.LayoutManager
     var currentPage = 1
@@ -47,7 +47,7 @@ class ProgramPagingFragment : Fragment() {
         // The ad and the first page of videos are requested together. `!!` throws if loadAd
         // returns no LiveData.
         data.observe(this, ProgramImageObserver(this))
-        ApiClient.retrofit().create(ApiService::class.java).fetch("v2/videos/list",
+        ApiClient.createRetrofit().create(ApiService::class.java).fetch("v2/videos/list",
                 hashMapOf("page" to currentPage.toString(),"id" to catId)
         ).enqueue(ProgramCallback(this))
         return view

@@ -17,7 +17,7 @@ import app.home.adapters.ProgramTabsAdapter
 import app.viewmodel.NewsViewModel
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
-import i.h.b.e
+import androidx.lifecycle.ViewModelProviders as e
 
 /**
  * Shows program categories as tabs over a right-to-left pager, and rebuilds every tab view each
@@ -28,7 +28,7 @@ class ProgramsTabsFragment: Fragment() {
     private val viewModel: NewsViewModel by lazy {
         // The lazy delegate resolves the view model on first use, which is the fetch call in
         // onCreateView, so it must not run before the fragment is attached.
-        e.G(this).a(NewsViewModel::class.java)
+        e.of(this).get(NewsViewModel::class.java)
     }
     var viewPager: RtlViewPager? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -45,7 +45,7 @@ class ProgramsTabsFragment: Fragment() {
         viewModel.fetchCategoryObservers(requireContext())
         // The activity is the lifecycle owner here, so the observer stays active while the
         // activity is started, not only while this fragment's view exists.
-        viewModel.dailyForecastArray!!.observe(requireActivity(), Observer { serviceSetterGetter ->
+        viewModel.itemsLiveData!!.observe(requireActivity(), Observer { serviceSetterGetter ->
             val adapter = fragmentManager?.let { activity?.let { it1 -> ProgramTabsAdapter(it1, it, serviceSetterGetter) } }
             viewPager!!.adapter = adapter
             // setupWithViewPager links the tabs to the pager's adapter, so this count follows the
@@ -62,16 +62,16 @@ class ProgramsTabsFragment: Fragment() {
                 tab!!.customView = if (adapter != null) {
                     customView =
                         LayoutInflater.from(adapter.myContext).inflate(R.layout.custom_tab_layout, null)
-                    // After the loop, adapter.v holds the view of the last tab built.
-                    adapter.v = customView
+                    // After the loop, adapter.currentView holds the view of the last tab built.
+                    adapter.currentView = customView
                     textTitle = customView.findViewById(R.id.titleTexttab)
                     // Flipping the title by 180 degrees cancels the strip's own flip, so the text
                     // reads normally.
                     textTitle.rotationY = 180F
                     layout = customView.findViewById(R.id.layoutTab)
-                    // adapter.programs needs at least tabsCount entries. A null category leaves
+                    // adapter.categories needs at least tabsCount entries. A null category leaves
                     // the title null, while an empty category list throws on get(0).
-                    textTitle.text = adapter.programs[p].category?.get(0)?.name
+                    textTitle.text = adapter.categories[p].category?.get(0)?.name
                     if (p == 0) {
                         // This initial gray goes on the tab's layout. onTabUnselected colours the
                         // title TextView instead.

@@ -15,15 +15,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.news.core.model.SideMenuModel
+import app.model.ExpandableItem
 import app.home.adapters.NewsPagerAdapter
 import app.news.paging.TopFiveDataCallback
 import app.viewmodel.NewsViewModel
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.lifecycle.providers.ViewModels
-import widgets.toast.custom.AppToast
+import androidx.lifecycle.ViewModelProviders as ViewModels
+import android.widget.Toast as AppToast
 
 class TopFiveMenuFragment : Fragment() {
     lateinit var viewPager: HorizontalInfiniteCycleViewPager
@@ -55,8 +55,8 @@ class TopFiveMenuFragment : Fragment() {
             val prefs = PreferenceManager.getDefaultSharedPreferences(context)
             val gson = Gson()
             val json = prefs.getString("TopMenuArray", "")
-            val type = object : TypeToken<List<SideMenuModel>>() {}.type
-            val header = gson.fromJson<List<SideMenuModel>>(json, type)
+            val type = object : TypeToken<List<ExpandableItem>>() {}.type
+            val header = gson.fromJson<List<ExpandableItem>>(json, type)
             // Finds catid in the stored menu and shows the next two categories, wrapping to the
             // start of the list. With five entries: at index 1 it shows 2 and 3, at index 3 it
             // shows 4 and 0, at index 4 it shows 0 and 1.

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.news.core.model.SideMenuModel
+import app.model.ExpandableItem
 
 class UpSideMenuFragment : Fragment() {
     lateinit var sideMenuRecyclerView: RecyclerView
     lateinit var menuUpClick: RelativeLayout
-    lateinit var sideMenuItems: Array<SideMenuModel>
+    lateinit var serviceSideMenuArrayCustom: Array<ExpandableItem>
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false)
         menuUpClick = view.findViewById(R.id.menuUpClick)
@@ -26,8 +26,8 @@ class UpSideMenuFragment : Fragment() {
             override fun onClick(v: View) {
                 // The host must be MainActivity with a DrawerLayout under drawer_layout. Otherwise
                 // the cast throws on tap.
-                val drawer = (activity as MainActivity).getViewById(R.id.drawer_layout) as DrawerLayout
-                drawer.b(Gravity.START)
+                val drawer = (activity as MainActivity).findViewById<DrawerLayout>(R.id.drawer_layout) as DrawerLayout
+                drawer.closeDrawer(Gravity.START)
             }
         })
         return view

@@ -15,12 +15,12 @@ import app.model.ArticleInfo
 import app.viewmodel.NewsViewModel
 import app.weather.callback.CityInfoArrayCallback
 import com.gigamole.infinitecycleviewpager.VerticalInfiniteCycleViewPager
-import i.h.b.e
+import androidx.lifecycle.ViewModelProviders as e
 
 class UragentFragment : Fragment() {
 
     private val viewModel: NewsViewModel by lazy {
-        e.G(this).a(NewsViewModel::class.java)
+        e.of(this).get(NewsViewModel::class.java)
     }
 
     /**
@@ -39,14 +39,14 @@ class UragentFragment : Fragment() {
         requireContext()
         val params = HashMap<String, String>()
         val call =
-            ApiClient.getInstance().create(ApiService::class.java).fetch("v2/breakingnews", params)
+            ApiClient.createRetrofit().create(ApiService::class.java).fetch("v2/breakingnews", params)
         viewModel.repository.run {
             // A new request is enqueued on every view creation, so recreating the view fetches the
             // breaking news again.
             call.enqueue(CityInfoArrayCallback(this))
-            viewModel.cityInfoArrayLiveData = cityInfoArray
+            viewModel.extrasLiveData = cityInfoArray
             // The non-null assertion throws if the repository's cityInfoArray is null.
-            viewModel.cityInfoArrayLiveData!!.observe(this@UragentFragment, object : Observer<Array<ArticleInfo>> {
+            viewModel.extrasLiveData!!.observe(this@UragentFragment, object : Observer<Array<ArticleInfo>> {
                 override fun onChanged(cityInfo: Array<ArticleInfo>?) {
                     // Each emission replaces the whole pager adapter, and a null array is passed
                     // through unchanged.

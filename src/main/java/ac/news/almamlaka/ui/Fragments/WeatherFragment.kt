@@ -13,11 +13,11 @@ import app.api.ApiClient
 import app.news.paging.WeatherDataCallback
 import app.viewmodel.NewsViewModel
 import app.weather.callback.WeatherCallback
-import i.h.b.e
+import androidx.lifecycle.ViewModelProviders as e
 
 class WeatherFragment : Fragment() {
     private val viewModel: NewsViewModel by lazy {
-        e.G(this).a(NewsViewModel::class.java)
+        e.of(this).get(NewsViewModel::class.java)
     }
     lateinit var recycler_weather: RecyclerView
 
@@ -35,7 +35,7 @@ class WeatherFragment : Fragment() {
         requireContext()
         // The request is sent with an empty parameter map.
         val call =
-            ApiClient.getInstance().create(ApiService::class.java).fetch("v2/weather", HashMap<String, String>())
+            ApiClient.createRetrofit().create(ApiService::class.java).fetch("v2/weather", HashMap<String, String>())
 
         // A new weather request is enqueued on every view creation.
         viewModel.repository.run {

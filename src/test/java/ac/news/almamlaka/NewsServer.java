@@ -1,0 +1,42 @@
+package ac.news.almamlaka;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.squareup.picasso.PicassoProvider;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+
+/** Starts the news API stand-in (stubs/newsapi) once and points the app's three host settings at it. */
+public final class NewsServer {
+    private static String base;
+
+    /** Call before each test: Robolectric installs no content provider, so Picasso's is set up here as on a device. */
+    public static synchronized String start() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        if (base != null) return base;
+        Process p = new ProcessBuilder("python3", "stubs/newsapi/server.py", "0").redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        String port = out.readLine().replace("listening on ", "").trim();
+        new Thread(() -> { try { while (out.readLine() != null) { } } catch (Exception ignored) { } }).start();
+        base = "http://127.0.0.1:" + port;
+        System.setProperty("news.api.url", base + "/api/");
+        System.setProperty("weather.widget.url", base + "/widget/");
+        System.setProperty("live.links.url", base + "/Links/Api");
+        return base;
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds or 15 s pass. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
