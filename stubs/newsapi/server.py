@@ -171,6 +171,7 @@ ROUTES = [
     (r"/api/v2/weather", lambda h: {"httpcode": 200, "data": {"locations": weather_locations()}}),
     (r"/widget/AlMamlakaMobileAPI", widget),
     (r"/Links/Api", lambda h: DATA["live"]),
+    (r"/Links/YouTube", lambda h: DATA["live_youtube"]),  # the links when the channel streams on YouTube
 ]
 
 

@@ -12,11 +12,11 @@ import org.robolectric.Robolectric;
 
 /** Starts the news API stand-in (stubs/newsapi) once and points the app's three host settings at it. */
 public final class NewsServer {
-    private static String base;
-
     /** Call before each test: Robolectric installs no content provider, so Picasso's is set up here as on a device. */
     public static synchronized String start() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // a system property, not a field: each Robolectric sandbox loads this class anew
+        String base = System.getProperty("newsapi.base");
         if (base != null) return base;
         Process p = new ProcessBuilder("python3", "stubs/newsapi/server.py", "0").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
@@ -27,6 +27,7 @@ public final class NewsServer {
         System.setProperty("news.api.url", base + "/api/");
         System.setProperty("weather.widget.url", base + "/widget/");
         System.setProperty("live.links.url", base + "/Links/Api");
+        System.setProperty("newsapi.base", base);
         return base;
     }
 

@@ -46,7 +46,7 @@ class ProgramsTabsFragment: Fragment() {
         // The activity is the lifecycle owner here, so the observer stays active while the
         // activity is started, not only while this fragment's view exists.
         viewModel.itemsLiveData!!.observe(requireActivity(), Observer { serviceSetterGetter ->
-            val adapter = fragmentManager?.let { activity?.let { it1 -> ProgramTabsAdapter(it1, it, serviceSetterGetter) } }
+            val adapter = childFragmentManager.let { activity?.let { it1 -> ProgramTabsAdapter(it1, it, serviceSetterGetter) } }
             viewPager!!.adapter = adapter
             // setupWithViewPager links the tabs to the pager's adapter, so this count follows the
             // adapter that was just set.

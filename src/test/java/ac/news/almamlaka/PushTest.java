@@ -1,0 +1,101 @@
+package ac.news.almamlaka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import ac.news.almamlaka.services.HMSPushService;
+import ac.news.almamlaka.services.MyFirebaseMessagingService;
+import ac.news.almamlaka.ui.Activites.MainActivity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.Collections;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push messages: FCM in the background and the foreground, and HMS data messages. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        NewsServer.start();
+    }
+
+    /** The app's process as the activity manager reports it (MyFirebaseMessagingService asks it). */
+    void appProcess(int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, new String[] {context.getPackageName()});
+        info.importance = importance;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+    }
+
+    static RemoteMessage fcm(String isBreaking) {
+        Bundle data = new Bundle();
+        data.putString("data_title", "Local story 3");
+        data.putString("data_body", "The full report");
+        data.putString("news_id", "103");
+        data.putString("Isbreaking", isBreaking);
+        data.putString("islivestrem", "false");
+        return new RemoteMessage(data);
+    }
+
+    Notification onlyNotification() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    static void assertOpensMainActivity(Notification n, String newsId, String isBreaking, String live) {
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(newsId, tap.getStringExtra("news_id"));
+        assertEquals(isBreaking, tap.getStringExtra("Isbreaking"));
+        assertEquals(live, tap.getStringExtra("islivestrem"));
+    }
+
+    @Test
+    public void fcmMessageInBackgroundPostsNotification() {
+        appProcess(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(fcm("false"));
+
+        Notification n = onlyNotification();
+        assertEquals("Local story 3", shadowOf(n).getContentTitle().toString());
+        assertEquals("The full report", shadowOf(n).getContentText().toString());
+        assertOpensMainActivity(n, "103", "false", "false");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void breakingFcmMessageInForegroundShowsUrgentButton() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View urgent = activity.findViewById(R.id.urgentNewsBtn);
+        assertEquals(View.GONE, urgent.getVisibility());
+        appProcess(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(fcm("true"));
+        NewsServer.waitFor(() -> urgent.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void hmsDataMessagePostsNotification() {
+        Bundle message = new Bundle();
+        message.putString("data", "Local story 3__The full report__103__true__false");
+        Robolectric.buildService(HMSPushService.class).create().get().j(new com.huawei.hms.push.RemoteMessage(message));
+
+        Notification n = onlyNotification();
+        assertEquals("Local story 3", shadowOf(n).getContentTitle().toString());
+        assertEquals("The full report", shadowOf(n).getContentText().toString());
+        assertOpensMainActivity(n, "103", "true", "false");
+    }
+}
