@@ -65,9 +65,7 @@ public class NewsFavorites {
             fav = new ArrayList<>();
         }
         fav.add(item);
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("newsFav", new Gson().toJson(fav));
-        editor.commit();
+        saveFavorites(fav, context);
     }
 
     /**
@@ -84,6 +82,10 @@ public class NewsFavorites {
                 break;
             }
         }
+        saveFavorites(fav, context);
+    }
+
+    private static void saveFavorites(ArrayList<TopFiveModel> fav, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("newsFav", new Gson().toJson(fav));
         editor.commit();
