@@ -104,10 +104,13 @@ def weather_locations():
     return out
 
 
+WEATHER = weather_locations()
+
+
 def widget(h):
     wd = DATA["widget"]
     names = dict(DATA["weather"]["locations"])
-    t = weather_locations()[wd["location"]]["daily"][0]["day_time"]
+    t = WEATHER[wd["location"]]["daily"][0]["day_time"]
     return {"locations": {"temperature": int(t["temperature"]), "status_img": t["status_img"], "day_time": "day",
                           "humidity": wd["humidity"], "local_time": wd["local_time"],
                           "location_Arabic_name": names[wd["location"]],
@@ -168,7 +171,7 @@ ROUTES = [
     (r"/api/v2/videos/videodetails", video_details),
     (r"/api/v2/videos/categories", program_categories),
     (r"/api/v2/breakingnews", lambda h: DATA["breaking"]),
-    (r"/api/v2/weather", lambda h: {"httpcode": 200, "data": {"locations": weather_locations()}}),
+    (r"/api/v2/weather", lambda h: {"httpcode": 200, "data": {"locations": WEATHER}}),
     (r"/widget/AlMamlakaMobileAPI", widget),
     (r"/Links/Api", lambda h: DATA["live"]),
     (r"/Links/YouTube", lambda h: DATA["live_youtube"]),  # the links when the channel streams on YouTube

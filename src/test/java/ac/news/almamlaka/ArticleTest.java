@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.news.util.NewsFavorites;
@@ -49,13 +48,12 @@ public class ArticleTest {
     static MainActivity openHome() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("introKey", "true").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = HomeTest.start();
+        HomeTest.waitForHome(activity);
         ViewPager pager = activity.findViewById(R.id.view_pager);
         View header = activity.findViewById(R.id.deltaRelative);
         View screen = activity.findViewById(R.id.countainer);
-        NewsServer.waitFor(() -> pager.getChildCount() > 0
-                && activity.findViewById(R.id.imageSearch).getVisibility() == View.VISIBLE
-                && header.getHeight() < screen.getHeight() / 2);
+        NewsServer.waitFor(() -> pager.getChildCount() > 0 && header.getHeight() < screen.getHeight() / 2);
         return activity;
     }
 
@@ -69,14 +67,9 @@ public class ArticleTest {
         throw new AssertionError("no card " + title);
     }
 
-    static Fragment top(MainActivity activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     static NewsDetailsFragment openCard(MainActivity activity, String title) throws InterruptedException {
         card(activity, title).findViewById(R.id.moreLayout).performClick();
-        NewsDetailsFragment details = (NewsDetailsFragment) top(activity);
+        NewsDetailsFragment details = (NewsDetailsFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> details.getBtns().getVisibility() == View.VISIBLE
                 && details.getWriter().getText().length() > 0 && details.getViewPager().getChildCount() > 0);
         return details;
@@ -131,7 +124,7 @@ public class ArticleTest {
         assertTrue(link.find());
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link.group(1));
 
-        NewsDetailsAPIFragment details = (NewsDetailsAPIFragment) top(activity);
+        NewsDetailsAPIFragment details = (NewsDetailsAPIFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> details.getButtons().getVisibility() == View.VISIBLE
                 && details.getAdNews().getDrawable() != null && details.getImageBackground().getDrawable() != null);
         assertEquals("Local story 2", details.getTitleTxt().getText().toString());
@@ -155,7 +148,7 @@ public class ArticleTest {
         assertEquals(Intent.ACTION_VIEW, away.getAction());
         assertEquals("https://example.org/elsewhere", away.getDataString());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.news-channel.example/news/103");
-        NewsDetailsAPIFragment linked = (NewsDetailsAPIFragment) top(activity);
+        NewsDetailsAPIFragment linked = (NewsDetailsAPIFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> "Local story 3".equals(linked.getTitleTxt().getText().toString()));
     }
 
@@ -182,7 +175,7 @@ public class ArticleTest {
 
         row.performClick();
         assertFalse(popup.isShowing());
-        NewsDetailsAPIFragment details = (NewsDetailsAPIFragment) top(activity);
+        NewsDetailsAPIFragment details = (NewsDetailsAPIFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> "Sport story 7".equals(details.getTitleTxt().getText().toString()));
     }
 

@@ -29,7 +29,7 @@ public class BookmarkTest {
 
     private static RecyclerView openBookmarks(MainActivity activity, int rows) throws InterruptedException {
         activity.findViewById(R.id.bookmarkList).performClick();
-        RecyclerView list = ((BookmarkFragment) ArticleTest.top(activity)).getRecyclerView();
+        RecyclerView list = ((BookmarkFragment) HomeTest.top(activity)).getRecyclerView();
         NewsServer.waitFor(() -> list.getChildCount() == rows);
         return list;
     }
@@ -73,7 +73,7 @@ public class BookmarkTest {
         assertEquals("3101", player.getStringExtra("id"));
 
         list.getChildAt(1).performClick();
-        NewsDetailsFragment details = (NewsDetailsFragment) ArticleTest.top(activity);
+        NewsDetailsFragment details = (NewsDetailsFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> details.getWriter().getText().length() > 0);
         assertEquals("Local story 1", details.getTitleTxt().getText().toString());
         assertEquals("Sara Haddad", details.getWriter().getText().toString());

@@ -22,7 +22,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.news.util.AppUtils;
 import java.time.Duration;
@@ -58,10 +57,6 @@ public class DrawersTest {
         });
     }
 
-    private static Fragment content(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     @Test
     public void menuButtonsOpenDrawersAndTheirCloseButtonsCloseThem() throws Exception {
         MainActivity activity = home();
@@ -93,17 +88,17 @@ public class DrawersTest {
         activity.findViewById(R.id.menuUpClick).performClick();
         settle(drawer, () -> drawer.isDrawerOpen(Gravity.START));
         rows.getChildAt(1).performClick();
-        settle(drawer, () -> !drawer.isDrawerOpen(Gravity.START) && content(activity) instanceof TopFiveMenuFragment);
-        assertEquals("2", content(activity).getArguments().getString("catid"));
-        assertEquals("World", content(activity).getArguments().getString("name"));
+        settle(drawer, () -> !drawer.isDrawerOpen(Gravity.START) && HomeTest.top(activity) instanceof TopFiveMenuFragment);
+        assertEquals("2", HomeTest.top(activity).getArguments().getString("catid"));
+        assertEquals("World", HomeTest.top(activity).getArguments().getString("name"));
 
         activity.findViewById(R.id.menuUpClick).performClick();
         settle(drawer, () -> drawer.isDrawerOpen(Gravity.START));
         rows.getChildAt(4).performClick();
-        NewsServer.waitFor(() -> content(activity) instanceof ProgramsTabsFragment);
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof ProgramsTabsFragment);
         rows.getChildAt(5).performClick();
-        NewsServer.waitFor(() -> content(activity) instanceof NewsTabsFragment);
-        assertEquals("-10", content(activity).getArguments().getString("id"));
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof NewsTabsFragment);
+        assertEquals("-10", HomeTest.top(activity).getArguments().getString("id"));
 
         // offline: the no-internet toast, nothing opens
         shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -129,10 +124,10 @@ public class DrawersTest {
         settle(drawer, () -> !drawer.isDrawerOpen(Gravity.END));
 
         activity.findViewById(R.id.titleTxtone).performClick();
-        NewsServer.waitFor(() -> content(activity) instanceof NewsTabsFragment
-                && ((NewsTabsFragment) content(activity)).getViewPager().getAdapter() != null);
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof NewsTabsFragment
+                && ((NewsTabsFragment) HomeTest.top(activity)).getViewPager().getAdapter() != null);
         activity.onBackPressed();
-        NewsServer.waitFor(() -> content(activity) == null);
+        NewsServer.waitFor(() -> HomeTest.top(activity) == null);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         activity.onBackPressed();
@@ -154,9 +149,9 @@ public class DrawersTest {
     @Test
     public void newsLinkOpensItsArticle() throws Exception {
         MainActivity activity = startWith(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsportal.example/news/202")));
-        NewsServer.waitFor(() -> content(activity) instanceof NewsDetailsFragment);
-        assertEquals("202", content(activity).getArguments().getString("newId"));
-        assertEquals("World story 2", content(activity).getArguments().getString("title"));
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof NewsDetailsFragment);
+        assertEquals("202", HomeTest.top(activity).getArguments().getString("newId"));
+        assertEquals("World story 2", HomeTest.top(activity).getArguments().getString("title"));
     }
 
     @Test
@@ -172,8 +167,8 @@ public class DrawersTest {
     public void pushExtrasOpenArticleLiveStreamAndShowUrgentButton() throws Exception {
         MainActivity activity = startWith(new Intent()
                 .putExtra("news_id", "301").putExtra("islivestrem", "true").putExtra("Isbreaking", "true"));
-        NewsServer.waitFor(() -> content(activity) instanceof NewsDetailsFragment);
-        assertEquals("Economy story 1", content(activity).getArguments().getString("title"));
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof NewsDetailsFragment);
+        assertEquals("Economy story 1", HomeTest.top(activity).getArguments().getString("title"));
         NewsServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveStreamActivity.class.getName(), started.getComponent().getClassName());

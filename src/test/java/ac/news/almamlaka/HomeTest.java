@@ -50,6 +50,12 @@ public class HomeTest {
                 && activity.findViewById(R.id.imageSearch).getVisibility() == View.VISIBLE);
     }
 
+    /** The screen opened in the home's fragment container. */
+    static Fragment top(MainActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     /** The texts of the visible TextViews under a view, in layout order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -121,8 +127,8 @@ public class HomeTest {
         PagerAdapter first = pager.getAdapter();
 
         activity.findViewById(R.id.titleTxttwo).performClick();
-        NewsServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsTabsFragment);
-        NewsTabsFragment tabs = (NewsTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        NewsServer.waitFor(() -> top(activity) instanceof NewsTabsFragment);
+        NewsTabsFragment tabs = (NewsTabsFragment) top(activity);
         assertEquals("2", tabs.getArguments().getString("id"));
         NewsServer.waitFor(() -> tabs.getViewPager().getAdapter() != null);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
@@ -132,6 +138,6 @@ public class HomeTest {
         NewsServer.waitFor(() -> pager.getAdapter() != first);
         assertNotSame(first, pager.getAdapter());
         assertEquals(5, pager.getAdapter().getCount());
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertNull(top(activity));
     }
 }

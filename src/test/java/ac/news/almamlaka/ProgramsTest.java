@@ -44,7 +44,7 @@ public class ProgramsTest {
         NewsServer.waitFor(() -> menu.findViewHolderForAdapterPosition(4) != null);
         menu.findViewHolderForAdapterPosition(4).itemView.performClick(); // "-1": the programs
         home.getSupportFragmentManager().executePendingTransactions();
-        ProgramsTabsFragment tabs = (ProgramsTabsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        ProgramsTabsFragment tabs = (ProgramsTabsFragment) HomeTest.top(home);
         NewsServer.waitFor(() -> tabs.getTabLayout().getTabCount() == 3 && tabs.getViewPager().getChildCount() >= 2);
         return tabs;
     }

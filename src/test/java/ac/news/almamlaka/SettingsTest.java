@@ -39,7 +39,7 @@ public class SettingsTest {
 
     private static SettingsFragment openSettings(MainActivity activity) {
         activity.findViewById(R.id.settingLinear).performClick();
-        return (SettingsFragment) ArticleTest.top(activity);
+        return (SettingsFragment) HomeTest.top(activity);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class SettingsTest {
         settings.getThemeSwitch().toggle();
         NewsServer.waitFor(() -> "true".equals(AppUtils.getStringPref(activity, "darkTheme", "")));
 
-        SettingsFragment reopened = (SettingsFragment) ArticleTest.top(activity);
+        SettingsFragment reopened = (SettingsFragment) HomeTest.top(activity);
         assertNotSame(settings, reopened);
         assertTrue(reopened.getThemeSwitch().isChecked());
         int background = ((ColorDrawable) activity.findViewById(R.id.countainer).getBackground()).getColor();

@@ -53,8 +53,8 @@ public class SlipsTest {
     /** Opens the category tabs from the home titles and returns the fragments of its pager. */
     List<Fragment> openTabs() throws Exception {
         activity.findViewById(R.id.titlesLinear).performClick();
-        NewsServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsTabsFragment);
-        NewsTabsFragment tabs = (NewsTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof NewsTabsFragment);
+        NewsTabsFragment tabs = (NewsTabsFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> tabs.getViewPager().getAdapter() != null);
         return tabs.getChildFragmentManager().getFragments();
     }
@@ -108,7 +108,7 @@ public class SlipsTest {
     }
 
     NewsListFragment findVideoList() {
-        NewsTabsFragment tabs = (NewsTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        NewsTabsFragment tabs = (NewsTabsFragment) HomeTest.top(activity);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) if (f instanceof NewsListFragment) return (NewsListFragment) f;
         return null;
     }

@@ -39,11 +39,6 @@ public class TabsTest {
         NewsServer.waitFor(() -> home.findViewById(R.id.container).getHeight() > 200);
     }
 
-    private Fragment top() {
-        home.getSupportFragmentManager().executePendingTransactions();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private void tapMenuRow(int position) throws InterruptedException {
         RecyclerView menu = home.findViewById(R.id.sideMenuReyclerView);
         NewsServer.waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
@@ -51,7 +46,7 @@ public class TabsTest {
     }
 
     private NewsTabsFragment tabs() throws InterruptedException {
-        NewsTabsFragment tabs = (NewsTabsFragment) top();
+        NewsTabsFragment tabs = (NewsTabsFragment) HomeTest.top(home);
         NewsServer.waitFor(() -> tabs.getTabLayout().getTabCount() == 5 && tabs.getViewPager().getChildCount() >= 2);
         return tabs;
     }
@@ -94,8 +89,8 @@ public class TabsTest {
         list.scrollToPosition(0);
         NewsServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); // online: the article by id
-        assertTrue(top() instanceof NewsDetailsAPIFragment);
-        assertEquals("101", top().getArguments().getString("newId"));
+        assertTrue(HomeTest.top(home) instanceof NewsDetailsAPIFragment);
+        assertEquals("101", HomeTest.top(home).getArguments().getString("newId"));
     }
 
     @Test
@@ -131,7 +126,7 @@ public class TabsTest {
     @Test
     public void menuRowOpensCategoryTopStoriesWithNeighbours() throws Exception {
         tapMenuRow(2); // Economy
-        TopFiveMenuFragment topFive = (TopFiveMenuFragment) top();
+        TopFiveMenuFragment topFive = (TopFiveMenuFragment) HomeTest.top(home);
         assertEquals("Economy", topFive.titleTxt.getText().toString());
         assertEquals("Sport", topFive.titleTxtone.getText().toString());
         assertEquals("Local", topFive.titleTxttwo.getText().toString()); // wraps to the first category

@@ -9,7 +9,6 @@ import ac.news.almamlaka.ui.Fragments.UragentFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import app.news.util.AppUtils;
 import java.util.List;
@@ -28,10 +27,6 @@ public class UrgentTest {
         AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "introKey", "true");
     }
 
-    private static Fragment content(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** Starts the home screen, shows the urgent button by the "MyReceiver" broadcast and opens the breaking news. */
     private static ViewPager openUrgent(MainActivity activity) throws InterruptedException {
         HomeTest.waitForHome(activity);
@@ -41,9 +36,9 @@ public class UrgentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        NewsServer.waitFor(() -> content(activity) instanceof UragentFragment
-                && ((UragentFragment) content(activity)).view_pagerVir.getChildCount() > 1);
-        return ((UragentFragment) content(activity)).view_pagerVir;
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof UragentFragment
+                && ((UragentFragment) HomeTest.top(activity)).view_pagerVir.getChildCount() > 1);
+        return ((UragentFragment) HomeTest.top(activity)).view_pagerVir;
     }
 
     private static View page(ViewPager pager, String title) {
@@ -62,7 +57,7 @@ public class UrgentTest {
         assertTrue(card.containsAll(List.of("#Local", "2024-05-20 08:00:00")));
 
         activity.findViewById(R.id.urgentNewsBtn).performClick();
-        NewsServer.waitFor(() -> content(activity) == null);
+        NewsServer.waitFor(() -> HomeTest.top(activity) == null);
         assertEquals(View.GONE, activity.findViewById(R.id.urgentNewsBtn).getVisibility());
     }
 }

@@ -34,7 +34,7 @@ public class WeatherTest {
         View badge = activity.findViewById(R.id.weatherReltive);
         NewsServer.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         badge.performClick();
-        NewsServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WeatherFragment);
+        NewsServer.waitFor(() -> HomeTest.top(activity) instanceof WeatherFragment);
         list = activity.findViewById(R.id.recycler_weather);
         NewsServer.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
     }
