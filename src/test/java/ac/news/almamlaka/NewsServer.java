@@ -31,6 +31,12 @@ public final class NewsServer {
         return base;
     }
 
+    /** Runs the main looper (and its delayed tasks) for the given time. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds or 15 s pass. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

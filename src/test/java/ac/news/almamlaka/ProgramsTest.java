@@ -91,6 +91,18 @@ public class ProgramsTest {
     }
 
     @Test
+    public void programsLeftBeforeTheirCategoriesArriveEndNothing() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView menu = home.findViewById(R.id.sideMenuReyclerView);
+        NewsServer.waitFor(() -> menu.findViewHolderForAdapterPosition(4) != null);
+        menu.findViewHolderForAdapterPosition(4).itemView.performClick(); // v2/videos/categories asked
+        assertTrue(HomeTest.top(home) instanceof ProgramsTabsFragment);
+        home.onBackPressed();
+        NewsServer.idle(1000); // the answer arrives after the tabs are gone
+        firstProgram(openPrograms(home));
+    }
+
+    @Test
     public void youTubePlayerLoadsTheVideoIdWhenReady() {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 new Intent().putExtra("videoAPI", "Zx8cV5bN2mQ")).setup().get();

@@ -124,6 +124,31 @@ public class TabsTest {
     }
 
     @Test
+    public void tabsLeftBeforeTheirCategoriesArriveEndNothing() throws Exception {
+        home.findViewById(R.id.titleTxttwo).performClick();
+        assertTrue(HomeTest.top(home) instanceof NewsTabsFragment); // v2/listcategories asked, not yet answered
+        home.onBackPressed();
+        NewsServer.idle(1000); // the answer arrives after the tabs are gone
+        home.findViewById(R.id.titleTxttwo).performClick();
+        tabs(); // filled
+    }
+
+    @Test
+    public void failedTopStoriesLeaveTheCategoryScreenAsItIs() throws Exception {
+        String api = System.getProperty("news.api.url");
+        System.setProperty("news.api.url", "http://127.0.0.1:1/api/"); // nothing listens there
+        try {
+            tapMenuRow(2);
+            TopFiveMenuFragment topFive = (TopFiveMenuFragment) HomeTest.top(home);
+            NewsServer.idle(1000);
+            assertEquals("Economy", topFive.titleTxt.getText().toString());
+            assertNull(topFive.viewPager.getAdapter());
+        } finally {
+            System.setProperty("news.api.url", api);
+        }
+    }
+
+    @Test
     public void menuRowOpensCategoryTopStoriesWithNeighbours() throws Exception {
         tapMenuRow(2); // Economy
         TopFiveMenuFragment topFive = (TopFiveMenuFragment) HomeTest.top(home);

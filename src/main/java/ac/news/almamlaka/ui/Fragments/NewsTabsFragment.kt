@@ -60,9 +60,9 @@ private val viewModel: NewsViewModel by lazy {
         // Mirroring the strip also mirrors every label, so each tab's text view is flipped back by
         // another 180° on line 87.
         tabLayout?.setRotationY(180F)
-        // The `!!` throws if loadCategories returns null. The activity is the lifecycle owner, so
-        // updates follow the activity's lifecycle rather than this view's.
-        viewModel.loadCategories(requireContext())!!.observe(requireActivity(), object :
+        // The `!!` throws if loadCategories returns null. The view is the lifecycle owner, so an
+        // answer that arrives after the view is gone is not delivered.
+        viewModel.loadCategories(requireContext())!!.observe(viewLifecycleOwner, object :
             Observer<Array<ExpandableItem>> {
             @SuppressLint("ResourceAsColor", "SetTextI18n")
             override fun onChanged(serviceSetterGetter:  Array<ExpandableItem>) {

@@ -43,9 +43,9 @@ class ProgramsTabsFragment: Fragment() {
         tabLayout?.layoutDirection = View.LAYOUT_DIRECTION_LTR
         tabLayout?.rotationY = 180f
         viewModel.fetchCategoryObservers(requireContext())
-        // The activity is the lifecycle owner here, so the observer stays active while the
-        // activity is started, not only while this fragment's view exists.
-        viewModel.itemsLiveData!!.observe(requireActivity(), Observer { serviceSetterGetter ->
+        // The view is the lifecycle owner here, so the observer stays active only while this
+        // fragment's view exists.
+        viewModel.itemsLiveData!!.observe(viewLifecycleOwner, Observer { serviceSetterGetter ->
             val adapter = childFragmentManager.let { activity?.let { it1 -> ProgramTabsAdapter(it1, it, serviceSetterGetter) } }
             viewPager!!.adapter = adapter
             // setupWithViewPager links the tabs to the pager's adapter, so this count follows the
@@ -213,8 +213,8 @@ class ProgramsTabsFragment: Fragment() {
             me = view8?.findViewById(R.id.titleTexttab)
             me?.setBackgroundResource(R.drawable.selected_tab_viewpager)
         })
-        // This runs after observe is registered. If the data is already available when observe is
-        // called, the observer may fire before the tabs are linked to the pager.
+        // This runs after observe is registered. The observer fires only once the view has
+        // started, so the tabs are linked to the pager by then.
         tabLayout?.setupWithViewPager(viewPager)
         tabLayout?.setOnTabSelectedListener(object  : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
