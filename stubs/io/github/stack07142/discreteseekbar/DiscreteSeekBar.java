@@ -1,8 +1,9 @@
 // Stand-in for the DiscreteSeekBar library (not served by any reachable registry): only the members this app
-// calls, as it calls them.
+// calls, as it calls them. The thumb rests on multiples of the layout's android:stepSize (1 if not given).
 package io.github.stack07142.discreteseekbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -33,6 +34,7 @@ public class DiscreteSeekBar extends SeekBar {
 
     private OnDiscreteSeekBarChangeListener listener;
     private int value;
+    private final int step;
 
     public DiscreteSeekBar(Context context) {
         this(context, null);
@@ -44,11 +46,15 @@ public class DiscreteSeekBar extends SeekBar {
 
     public DiscreteSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.stepSize});
+        step = Math.max(1, Math.round(a.getFloat(0, 1)));
+        a.recycle();
+        setKeyProgressIncrement(step);
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    setValue(progress);
+                    setValue(Math.round(progress / (float) step) * step);
                 }
             }
 

@@ -14,9 +14,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import app.news.paging.SettingsFragment;
 import app.news.util.AppUtils;
 import com.suke.widget.SwitchButton;
+import io.github.stack07142.discreteseekbar.DiscreteSeekBar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +48,14 @@ public class SettingsTest {
     public void fontSizeIsStoredAndUsedByTheArticle() throws Exception {
         MainActivity activity = ArticleTest.openHome();
         SettingsFragment settings = openSettings(activity);
-        settings.getSliderFont().setValue(60);
+        DiscreteSeekBar slider = settings.getSliderFont();
+        NewsServer.waitFor(() -> slider.getWidth() > 0);
+        // a finger put down and lifted three quarters along the slider: it rests on the nearest step
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.75f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, slider.getHeight() / 2f, 0));
+        }
+        assertEquals(60, slider.getProgress());
         assertEquals(60, AppUtils.getIntPref(activity, "fontSize", 30));
 
         activity.onBackPressed();
