@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso
  * are program cards.
  */
 class ProgramAdapter(private val activity: FragmentActivity?,
-                     var items: ArrayList<VideoModel?>, private val adImageUrl: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                     var items: ArrayList<VideoModel?>, var adImageUrl: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Set to 1 in init. It must stay distinct from 0 and from headerViewType (-1) so the three row

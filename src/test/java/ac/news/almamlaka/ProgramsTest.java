@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +53,7 @@ public class ProgramsTest {
     private static RecyclerView firstProgram(ProgramsTabsFragment tabs) throws InterruptedException {
         ProgramPagingFragment page = (ProgramPagingFragment) tabs.getViewPager().getAdapter().instantiateItem(tabs.getViewPager(), 0);
         assertEquals(tabs.getViewPager(), page.getView().getParent()); // the page is shown in this pager
-        NewsServer.waitFor(() -> page.recyclerNews.findViewHolderForAdapterPosition(1) != null);
+        NewsServer.waitFor(() -> page.recyclerNews.findViewHolderForAdapterPosition(0) != null);
         return page.recyclerNews;
     }
 
@@ -77,13 +78,17 @@ public class ProgramsTest {
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         String first = adapter.getItems().get(0).getTitle(); // "Morning Show episode <n>"
         assertEquals(first + ", in full.", ((TextView) header.findViewById(R.id.titleNewsProgram)).getText().toString().trim());
+        // the program's ad shows in the header whether it came before or after the episodes
+        NewsServer.waitFor(() -> ((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adNews)).getDrawable() != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(adapter.getItems().get(0).getLink(), shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
+        list.scrollToPosition(1);
+        NewsServer.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.promo).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveStreamActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(adapter.getItems().get(1).getLink(), started.getStringExtra("url"));
-        header.performClick();
-        assertEquals(adapter.getItems().get(0).getLink(), shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
         // opened again after back, the programs show their pages again
         home.onBackPressed();
