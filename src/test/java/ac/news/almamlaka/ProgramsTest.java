@@ -40,12 +40,15 @@ public class ProgramsTest {
         NewsServer.start();
     }
 
-    private static ProgramsTabsFragment openPrograms(MainActivity home) throws InterruptedException {
+    private static ProgramsTabsFragment tapProgramsRow(MainActivity home) throws InterruptedException {
         RecyclerView menu = home.findViewById(R.id.sideMenuReyclerView);
         NewsServer.waitFor(() -> menu.findViewHolderForAdapterPosition(4) != null);
         menu.findViewHolderForAdapterPosition(4).itemView.performClick(); // "-1": the programs
-        home.getSupportFragmentManager().executePendingTransactions();
-        ProgramsTabsFragment tabs = (ProgramsTabsFragment) HomeTest.top(home);
+        return (ProgramsTabsFragment) HomeTest.top(home);
+    }
+
+    private static ProgramsTabsFragment openPrograms(MainActivity home) throws InterruptedException {
+        ProgramsTabsFragment tabs = tapProgramsRow(home);
         NewsServer.waitFor(() -> tabs.getTabLayout().getTabCount() == 3 && tabs.getViewPager().getChildCount() >= 2);
         return tabs;
     }
@@ -98,10 +101,7 @@ public class ProgramsTest {
     @Test
     public void programsLeftBeforeTheirCategoriesArriveEndNothing() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView menu = home.findViewById(R.id.sideMenuReyclerView);
-        NewsServer.waitFor(() -> menu.findViewHolderForAdapterPosition(4) != null);
-        menu.findViewHolderForAdapterPosition(4).itemView.performClick(); // v2/videos/categories asked
-        assertTrue(HomeTest.top(home) instanceof ProgramsTabsFragment);
+        tapProgramsRow(home); // v2/videos/categories asked, not yet answered
         home.onBackPressed();
         NewsServer.idle(1000); // the answer arrives after the tabs are gone
         firstProgram(openPrograms(home));
