@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -79,8 +78,7 @@ public class HMSPushService extends HmsMessageService {
     }
 
     /**
-     * On O and later the flags are passed through as received. Below O any non-null flag is sent
-     * as "true", whatever its text.
+     * The flags are passed through as received; a null flag is sent as "".
      */
     public final void showNotification(String title, String body, String news_id, String Isbreaking,
                                   String islivestram) {
@@ -112,11 +110,11 @@ public class HMSPushService extends HmsMessageService {
 
             //Create PendingIntent
             PendingIntent.getActivity(this,
-                    (int) System.currentTimeMillis(), intent, 0);
+                    (int) System.currentTimeMillis(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
             PendingIntent.getActivity(this,
-                    (int) System.currentTimeMillis(), intent, 0);
+                    (int) System.currentTimeMillis(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -143,7 +141,11 @@ public class HMSPushService extends HmsMessageService {
             stackBuilder.addNextIntent(intent);
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
             // PendingIntent. Its extras are replaced by the latest message's.
-            builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+            // Android 12 and later require an explicit mutability flag when creating a
+            // PendingIntent. Without one, creation throws.
+            builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
+                    : stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
             // The fixed id 1 makes each new message replace the previous notification instead of
             // adding another.
@@ -160,7 +162,7 @@ public class HMSPushService extends HmsMessageService {
                 if (Isbreaking == null) {
                     intent.putExtra("Isbreaking", "");
                 } else {
-                    intent.putExtra("Isbreaking", "true");
+                    intent.putExtra("Isbreaking", Isbreaking);
                 }
             } catch (Exception e) {
             }
@@ -168,7 +170,7 @@ public class HMSPushService extends HmsMessageService {
                 if (islivestram == null) {
                     intent.putExtra("islivestrem", "");
                 } else {
-                    intent.putExtra("islivestrem", "true");
+                    intent.putExtra("islivestrem", islivestram);
                 }
             } catch (Exception e) {
             }
@@ -176,9 +178,8 @@ public class HMSPushService extends HmsMessageService {
             // setFlags overwrites all earlier flags, so only NEW_TASK and CLEAR_TASK remain on the
             // intent.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            int unique = 50;
-            // The fixed request code 50 with FLAG_UPDATE_CURRENT makes all notifications reuse one
-            // PendingIntent carrying the newest extras.
+            // A request code of its own per notification keeps each PendingIntent's extras.
+            int unique = (int) System.currentTimeMillis();
             PendingIntent pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
             // title, text, icon, lights, auto-cancel, big-text style, max priority, ticker, content intent
@@ -197,9 +198,8 @@ public class HMSPushService extends HmsMessageService {
             notificationBuilder.setSound(notificationSound);
             Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            long when = SystemClock.currentThreadTimeMillis();
-            // Unlike the O and later path, the id here is not fixed but comes from the calling
-            // thread's clock value.
+            long when = System.currentTimeMillis();
+            // Unlike the O and later path, the id here is not fixed but comes from the clock.
             int id = (int) when;
             notificationManager.notify(id, notification);
         }
@@ -219,6 +219,8 @@ public class HMSPushService extends HmsMessageService {
         Intent intent = new Intent();
 //package the data in the intent
         intent.setAction("com.huawei.codelabpush.action");
+        // Delivered within this app only: the token is not for other apps.
+        intent.setPackage(getPackageName());
         intent.putExtra("method", "onNewToken");
         intent.putExtra("msg", "onNewToken called, token: " + token);
 //send the broadcast message

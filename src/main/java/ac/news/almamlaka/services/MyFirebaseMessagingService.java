@@ -15,7 +15,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 import app.news.util.TopicSubscriber;
 
@@ -63,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void showNotification(String title, String body, String news_id, String Isbreaking,
                                   String islivestram) {
         // On O and later the fixed id 1 means each message replaces the previous notification.
-        // Below O every non-null flag is sent as "true".
+        // A null flag is sent as "".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             Intent intent = new Intent(this, MainActivity.class);
@@ -131,7 +130,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Isbreaking == null) {
                     intent.putExtra("Isbreaking", "");
                 } else {
-                    intent.putExtra("Isbreaking", "true");
+                    intent.putExtra("Isbreaking", Isbreaking);
                 }
             } catch (Exception e) {
             }
@@ -139,16 +138,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (islivestram == null) {
                     intent.putExtra("islivestrem", "");
                 } else {
-                    intent.putExtra("islivestrem", "true");
+                    intent.putExtra("islivestrem", islivestram);
                 }
             } catch (Exception e) {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            // The fixed request code 50 with FLAG_UPDATE_CURRENT shares one PendingIntent, so
-            // tapping any older notification opens the newest extras.
-            int unique = 50;
+            // A request code of its own per notification keeps each PendingIntent's extras.
+            int unique = (int) System.currentTimeMillis();
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -175,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setSound(notificationSound);
             Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            int id = (int) SystemClock.currentThreadTimeMillis();
+            int id = (int) System.currentTimeMillis();
             notificationManager.notify(id, notification);
         }
     }
@@ -220,7 +218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             pendingIntent = PendingIntent.getActivity(this,
-                    (int) System.currentTimeMillis(), intent, 0);
+                    (int) System.currentTimeMillis(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -256,10 +254,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     pendingIntent = stackBuilder.getPendingIntent(0,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                 }
+                notificationBuilder.setContentIntent(pendingIntent);
                 try {
 
-                    // Sending the stack starts it immediately instead of waiting for a tap on the
-                    // notification.
+                    // Sending the stack starts it immediately, and a tap on the notification
+                    // starts it again.
                     pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
@@ -287,8 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             try {
-                // This path always marks the intent as breaking, whatever Isbreaking held.
-                intent.putExtra("Isbreaking", "true");
+                intent.putExtra("Isbreaking", Isbreaking);
             } catch (Exception e) {
             }
 
@@ -296,7 +294,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (islivestram == null) {
                     intent.putExtra("islivestrem", "");
                 } else {
-                    intent.putExtra("islivestrem", "true");
+                    intent.putExtra("islivestrem", islivestram);
                 }
             } catch (Exception e) {
             }
@@ -304,7 +302,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            int unique = 50;
+            int unique = (int) System.currentTimeMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, unique, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
@@ -335,7 +333,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            int id = (int) SystemClock.currentThreadTimeMillis();
+            int id = (int) System.currentTimeMillis();
             notificationManager.notify(id, notification);
         }
     }
