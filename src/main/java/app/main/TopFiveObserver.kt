@@ -7,9 +7,10 @@ import android.os.Looper
 import android.util.DisplayMetrics
 import androidx.lifecycle.Observer
 
-/** Show TopFive models */
+/** Show TopFive models; a null, which a failed answer posts, shows nothing. */
 class TopFiveObserver<T>(val activity: MainActivity): Observer<Array<TopFiveModel>> {
-    override fun onChanged(models: Array<TopFiveModel>) {
+    override fun onChanged(models: Array<TopFiveModel>?) {
+        if (models == null) return
         val displayMetrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels

@@ -39,11 +39,9 @@ import eu.davidea.flipview.FlipView
 class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bitMaps: ArrayList<Bitmap>) : PagerAdapter() {
     private var inflater: LayoutInflater = LayoutInflater.from(context)
     /**
-     * Reassigned on every instantiateItem, so it holds the frame of the most recently inflated
-     * page, not the current one. Calling setFrameBackground before any page is created throws
-     * UninitializedPropertyAccessException.
+     * The frames of the pages that the pager holds: instantiateItem adds each, destroyItem drops it.
      */
-    private lateinit var frameLayout: LinearLayout
+    private val frameLayouts = ArrayList<LinearLayout>()
     override fun getCount(): Int {
         return items.size
     }
@@ -57,6 +55,7 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // The object here is the view returned from instantiateItem.
         container.removeView(`object` as View)
+        frameLayouts.remove(`object`)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -69,7 +68,7 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
         val details = myImageLayout.findViewById<TextView>(R.id.details)
         val titleTxt = myImageLayout.findViewById<TextView>(R.id.titleTxtAdapter)
         val flipView = myImageLayout.findViewById<FlipView>(R.id.flipView)
-        frameLayout = myImageLayout.findViewById<LinearLayout>(R.id.frameID)
+        frameLayouts.add(myImageLayout.findViewById<LinearLayout>(R.id.frameID))
         val moreLayout = myImageLayout.findViewById<RelativeLayout>(R.id.moreLayout)
         moreLayout.setOnClickListener(NewsClickListener(0, position, this, flipView))
         val topFiveModel = items[position]
@@ -176,10 +175,12 @@ class NewsPagerAdapter(val context: Context, val items: Array<TopFiveModel>, bit
      * Dark theme gets a white frame, and the light theme gets dark_color.
      */
     fun setFrameBackground(isDarkTheem: Boolean, resources: Resources) {
-        if (isDarkTheem) {
-            frameLayout.setBackgroundColor(resources.getColor(R.color.white))
-        } else {
-            frameLayout.setBackgroundColor(resources.getColor(R.color.dark_color))
+        for (frameLayout in frameLayouts) {
+            if (isDarkTheem) {
+                frameLayout.setBackgroundColor(resources.getColor(R.color.white))
+            } else {
+                frameLayout.setBackgroundColor(resources.getColor(R.color.dark_color))
+            }
         }
     }
 

@@ -17,9 +17,9 @@ class ProgramTabsAdapter(val myContext: Context, fm: FragmentManager, val catego
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        // Each tab takes its title and id from the first entry of its category list. A null list
-        // yields "null".
-        return categories[position].category?.get(0)?.name.toString()
+        // Each tab takes its title and id from the first entry of its category list. A null or
+        // empty list yields "null".
+        return categories[position].category?.firstOrNull()?.name.toString()
     }
 
     /**
@@ -29,7 +29,7 @@ class ProgramTabsAdapter(val myContext: Context, fm: FragmentManager, val catego
     override fun getItem(position: Int): Fragment {
             val f = ProgramPagingFragment()
             val b = Bundle()
-            b.putString("catID",categories[position].category?.get(0)?.id.toString())
+            b.putString("catID",categories[position].category?.firstOrNull()?.id.toString())
             f.arguments = b
             return f
     }

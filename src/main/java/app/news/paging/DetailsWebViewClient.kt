@@ -4,6 +4,7 @@ import ac.news.almamlaka.R
 import ac.news.almamlaka.ui.Activites.MainActivity
 import ac.news.almamlaka.ui.Fragments.NewsDetailsAPIFragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -27,7 +28,11 @@ class DetailsWebViewClient(private val host: NewsDetailsAPIFragment.WebViewHost)
                 R.id.container, ""
             )
         } else {
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            // A link that no installed app opens is left as it is.
+            try {
+                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         return true
     }

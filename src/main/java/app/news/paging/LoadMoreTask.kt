@@ -28,6 +28,17 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
         val client = ApiClient.createRetrofit().create(ApiService::class.java)
         val ultraDetailsCallback = client.fetch("v2/videos/list", params)
         ultraDetailsCallback.enqueue(object : Callback<ResponseBody> {
+            /** A page that did not come: its loading row goes, and the next scroll asks again. */
+            fun failed() {
+                owner.page--
+                val items = owner.linearAdapter.items
+                if (items.isNotEmpty() && items[items.size - 1] == null) {
+                    items.removeAt(items.size - 1)
+                    owner.linearAdapter.notifyItemRemoved(items.size)
+                }
+                owner.scrollListener.isLoading = false
+            }
+
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful && response.body() != null) {
                     try {
@@ -55,8 +66,7 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
                         adapter1.items.addAll(owner.loadMoreCellsArray)
                         adapter1.notifyDataSetChanged()
 
-                        // Clearing isLoading lets the scroll listener trigger onLoadMore again. It
-                        // stays set when the request fails or the body fails to parse.
+                        // Clearing isLoading lets the scroll listener trigger onLoadMore again.
                         owner.scrollListener.isLoading = false
 
                         // This second refresh runs from the view's queue, after the current layout
@@ -66,12 +76,15 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
                             adapter2.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
+                        failed()
                     }
+                } else {
+                    failed()
                 }
             }
 
             override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
-
+                failed()
             }
         })
     }

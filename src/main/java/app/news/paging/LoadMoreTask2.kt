@@ -12,11 +12,19 @@ class LoadMoreTask2(private val fragment: NewsPagingFragment) : Runnable {
         app.api.ApiClient.createRetrofit().create(app.api.ApiService::class.java)
             .fetch("v2/category", params)
             .enqueue(object : retrofit2.Callback<okhttp3.ResponseBody?> {
+                /** A page that did not come: its loading row goes, and the next scroll asks again. */
+                fun failed() {
+                    fragment.page--
+                    fragment.adapterLinear.removeLoadingView()
+                    fragment.scrollListener.setLoaded()
+                }
+
                 override fun onResponse(
                     call: retrofit2.Call<okhttp3.ResponseBody?>,
                     response: retrofit2.Response<okhttp3.ResponseBody?>
                 ) {
-                    // A parse error or an unsuccessful response leaves the list as it was.
+                    // A parse error or an unsuccessful response drops the loading row and leaves the
+                    // rest of the list as it was.
                     try {
                         if (response.isSuccessful && response.body() != null) {
                             val gson = com.google.gson.Gson()
@@ -40,13 +48,17 @@ class LoadMoreTask2(private val fragment: NewsPagingFragment) : Runnable {
                             fragment.recyclerNews.post {
                                 fragment.adapterLinear.notifyDataSetChanged()
                             }
+                        } else {
+                            failed()
                         }
                     } catch (e: java.lang.Exception) {
-
+                        failed()
                     }
                 }
 
-                override fun onFailure(call: retrofit2.Call<okhttp3.ResponseBody?>, t: Throwable) {}
+                override fun onFailure(call: retrofit2.Call<okhttp3.ResponseBody?>, t: Throwable) {
+                    failed()
+                }
             })
     }
 }

@@ -11,16 +11,20 @@ class DailyForecastArrayCallback(val liveData: WeatherLiveData) : Callback<Respo
 
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-        // Only a 2xx response with a body is parsed. Any other status and any network failure
-        // leave dailyForecastArray as it was.
+        // Only a 2xx response with a body is parsed. Any other status, a body that does not parse
+        // and any network failure leave dailyForecastArray as it was.
         if (response.isSuccessful && response.body() != null) {
             val dailyForecasts: Array<CategoryResponse>
-            val json: String = response.body()!!.string()
-            // Expects a top-level JSON array, and Array<CategoryResponse>::class.java supplies the
-            // element type.
-            dailyForecasts = Gson().fromJson<Array<CategoryResponse>>(
-                json, Array<CategoryResponse>::class.java
-            )
+            try {
+                val json: String = response.body()!!.string()
+                // Expects a top-level JSON array, and Array<CategoryResponse>::class.java supplies
+                // the element type.
+                dailyForecasts = Gson().fromJson<Array<CategoryResponse>>(
+                    json, Array<CategoryResponse>::class.java
+                )
+            } catch (e: Exception) {
+                return
+            }
             liveData.dailyForecastArray.postValue(dailyForecasts)
         }
     }

@@ -147,6 +147,11 @@ public class ArticleTest {
         Intent away = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, away.getAction());
         assertEquals("https://example.org/elsewhere", away.getDataString());
+        // a link that no installed app opens is left alone, in either article screen
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "unknown-app://open/1"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "unknown-app://open/1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.news-channel.example/news/103");
         NewsDetailsAPIFragment linked = (NewsDetailsAPIFragment) HomeTest.top(activity);
         NewsServer.waitFor(() -> "Local story 3".equals(linked.getTitleTxt().getText().toString()));

@@ -101,6 +101,19 @@ public class HomeTest {
     }
 
     @Test
+    public void failedTopStoriesLeaveTheHomeScreenStanding() throws Exception {
+        String api = System.getProperty("news.api.url");
+        System.setProperty("news.api.url", "http://127.0.0.1:1/api/"); // nothing listens there
+        try {
+            MainActivity activity = start();
+            NewsServer.idle(1000);
+            assertNull(((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter());
+        } finally {
+            System.setProperty("news.api.url", api);
+        }
+    }
+
+    @Test
     public void introShowsOnFirstRunClosesByItsButtonAndNotAgain() throws Exception {
         MainActivity activity = start();
         Fragment intro = activity.getSupportFragmentManager().findFragmentById(R.id.containerIntro);

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -29,6 +32,33 @@ public final class NewsServer {
         System.setProperty("live.links.url", base + "/Links/Api");
         System.setProperty("newsapi.base", base);
         return base;
+    }
+
+    /** Steps of a test, which may throw. */
+    public interface Steps { void run() throws Exception; }
+
+    /**
+     * Points the news API setting at a server of its own that answers only this path, with this
+     * body (every other path: 404), runs the steps and points the setting back.
+     */
+    public static void answering(String path, String body, Steps steps) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            boolean found = exchange.getRequestURI().getPath().equals(path);
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+            if (found) exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String api = System.getProperty("news.api.url");
+        System.setProperty("news.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("news.api.url", api);
+            server.stop(0);
+        }
     }
 
     /** Runs the main looper (and its delayed tasks) for the given time. */

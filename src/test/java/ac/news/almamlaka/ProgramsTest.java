@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Program tabs and pages, the YouTube player and the two CDN video players. */
@@ -108,9 +109,29 @@ public class ProgramsTest {
     }
 
     @Test
+    public void programCategoriesThatDoNotFitLeaveTheTabsStanding() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsServer.waitFor(() -> home.getUpSideMenuFragment() != null); // the categories have arrived
+        NewsServer.answering("/api/v2/videos/categories", "{}", () -> { // an object, not a list
+            ProgramsTabsFragment tabs = tapProgramsRow(home);
+            NewsServer.idle(1000);
+            assertEquals(0, tabs.getTabLayout().getTabCount());
+        });
+        home.onBackPressed();
+        NewsServer.answering("/api/v2/videos/categories", "[{\"Category\":[]},{\"Category\":[{\"Id\":31,\"Name\":\"Morning Show\"}]}]", () -> {
+            ProgramsTabsFragment tabs = tapProgramsRow(home);
+            NewsServer.waitFor(() -> tabs.getTabLayout().getTabCount() == 2);
+            assertEquals("Morning Show", ((TextView) tabs.getTabLayout().getTabAt(1).getCustomView()
+                    .findViewById(R.id.titleTexttab)).getText().toString());
+        });
+    }
+
+    @Test
     public void youTubePlayerLoadsTheVideoIdWhenReady() {
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent().putExtra("videoAPI", "Zx8cV5bN2mQ")).setup().get();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra("videoAPI", "Zx8cV5bN2mQ")).setup();
+        controller.pause().stop().restart().resume(); // left for a moment and back: the player is still there
+        PlayerActivity player = controller.get();
         // the player view loads its page once it hears that the network is up
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import app.news.paging.SettingsFragment;
 import app.news.util.AppUtils;
 import com.suke.widget.SwitchButton;
@@ -76,6 +77,12 @@ public class SettingsTest {
         assertTrue(reopened.getThemeSwitch().isChecked());
         int background = ((ColorDrawable) activity.findViewById(R.id.countainer).getBackground()).getColor();
         assertEquals(activity.getResources().getColor(R.color.dark_color), background);
+        ViewGroup cards = activity.findViewById(R.id.view_pager); // every card the home pager holds
+        assertTrue(cards.getChildCount() > 1);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            int frame = ((ColorDrawable) cards.getChildAt(i).findViewById(R.id.frameID).getBackground()).getColor();
+            assertEquals(activity.getResources().getColor(R.color.dark_color), frame);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.function.IntSupplier;
 import app.home.adapters.NewsAdapter;
 import app.home.adapters.VideoAdapter;
 import app.news.paging.NewsListFragment;
@@ -51,6 +52,21 @@ public class TabsTest {
         return tabs;
     }
 
+    /** Scrolls to the end while the API cannot be reached: the loading row comes and goes, and the next scroll may ask again. */
+    private static void pageThatFailsGoesAndIsAskedForAgain(RecyclerView list, IntSupplier count) throws Exception {
+        String api = System.getProperty("news.api.url");
+        System.setProperty("news.api.url", "http://127.0.0.1:1/api/"); // nothing listens there
+        try {
+            list.scrollBy(0, 300);
+            NewsServer.waitFor(() -> count.getAsInt() == 6); // the loading row
+            NewsServer.waitFor(() -> count.getAsInt() == 5);
+        } finally {
+            System.setProperty("news.api.url", api);
+        }
+        list.scrollToPosition(0);
+        NewsServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+    }
+
     @Test
     public void titleOpensTabsWithVideosTabInsertedAndCategoryPreselected() throws Exception {
         home.findViewById(R.id.titleTxttwo).performClick();
@@ -79,6 +95,7 @@ public class TabsTest {
         assertEquals("Local story 1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.titleBookmark)).getText().toString());
 
+        pageThatFailsGoesAndIsAskedForAgain(list, adapter::getItemCount);
         list.scrollBy(0, 300);
         NewsServer.waitFor(() -> adapter.getItemCount() == 6);
         assertNull(adapter.getItemsCells().get(5)); // the loading row
@@ -104,6 +121,7 @@ public class TabsTest {
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         assertEquals(5, adapter.getItemCount());
 
+        pageThatFailsGoesAndIsAskedForAgain(list, adapter::getItemCount);
         list.scrollBy(0, 300);
         NewsServer.waitFor(() -> adapter.getItemCount() == 10 && !adapter.getItems().contains(null));
         // featured: the first four episodes of each program, ordered by episode then program
@@ -121,6 +139,17 @@ public class TabsTest {
         row.itemView.findViewById(R.id.bookmark).performClick();
         String fav = PreferenceManager.getDefaultSharedPreferences(home).getString("newsFav", "");
         assertTrue(fav, fav.contains("\"id\":\"3101\"") && fav.contains("\"title\":\"VIDEO\""));
+    }
+
+    @Test
+    public void oneCategoryTakesTheVideosTabAfterIt() throws Exception {
+        NewsServer.answering("/api/v2/listcategories", "[{\"id\":1,\"name\":\"Local\"}]", () -> {
+            home.findViewById(R.id.titleTxtone).performClick();
+            NewsTabsFragment tabs = (NewsTabsFragment) HomeTest.top(home);
+            NewsServer.waitFor(() -> tabs.getTabLayout().getTabCount() == 2);
+            assertEquals("فيديوهات رقمية", ((TextView) tabs.getTabLayout().getTabAt(1).getCustomView()
+                    .findViewById(R.id.titleTexttab)).getText().toString());
+        });
     }
 
     @Test

@@ -30,14 +30,14 @@ class LiveStreamActivity : AppCompatActivity() {
                 val decorView = getWindow().decorView
                 findViewById<LinearLayout>(R.id.toolbar).visibility = View.GONE
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-                val actionBar = getActionBar()
+                val actionBar = supportActionBar
                 actionBar?.hide()
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 val decorView = getWindow().decorView
                 findViewById<LinearLayout>(R.id.toolbar).visibility = View.VISIBLE
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-                val actionBar = getActionBar()
+                val actionBar = supportActionBar
                 actionBar?.show()
             }
 

@@ -898,14 +898,17 @@ class MainActivity : AppCompatActivity() {
             val value = valueAnimator.animatedValue as Int
             relativeLayout.layoutParams.width = value
             relativeLayout.requestLayout()
-            val animator2 = ValueAnimator.ofInt(50, 40)
-            animator2.duration = 600
-            animator2.addUpdateListener { valueAnimator ->
-                val value = valueAnimator.animatedValue as Int
-                relativeLayout.layoutParams.width = value
-                relativeLayout.requestLayout()
+            // The way back starts once, on the last frame.
+            if (valueAnimator.animatedFraction == 1f) {
+                val animator2 = ValueAnimator.ofInt(50, 40)
+                animator2.duration = 600
+                animator2.addUpdateListener { valueAnimator ->
+                    val value = valueAnimator.animatedValue as Int
+                    relativeLayout.layoutParams.width = value
+                    relativeLayout.requestLayout()
+                }
+                animator2.start()
             }
-            animator2.start()
         }
         animator.start()
 
@@ -925,14 +928,17 @@ class MainActivity : AppCompatActivity() {
             val value = valueAnimator.animatedValue as Int
             relativeLayout.layoutParams.width = value
             relativeLayout.requestLayout()
-            val animator2 = ValueAnimator.ofInt(60, 40)
-            animator2.duration = 600
-            animator2.addUpdateListener { valueAnimator ->
-                val value = valueAnimator.animatedValue as Int
-                relativeLayout.layoutParams.width = value
-                relativeLayout.requestLayout()
+            // The way back starts once, on the last frame.
+            if (valueAnimator.animatedFraction == 1f) {
+                val animator2 = ValueAnimator.ofInt(60, 40)
+                animator2.duration = 600
+                animator2.addUpdateListener { valueAnimator ->
+                    val value = valueAnimator.animatedValue as Int
+                    relativeLayout.layoutParams.width = value
+                    relativeLayout.requestLayout()
+                }
+                animator2.start()
             }
-            animator2.start()
         }
         animator.start()
 
@@ -941,6 +947,12 @@ class MainActivity : AppCompatActivity() {
 
     fun closeEndDrawer() {
         drawer_layout.closeDrawer(Gravity.END)
+    }
+
+    override fun onDestroy() {
+        // registered in onCreate
+        unregisterReceiver(urgentNewsReceiver)
+        super.onDestroy()
     }
 
 }

@@ -33,6 +33,8 @@ public class PlayerActivity extends AppCompatActivity
         playerView = findViewById(R.id.player_view);
 
         PlayerViewHelper.prepare(playerView);
+        // The view pauses its video when the screen stops and may play again when it resumes.
+        getLifecycle().addObserver(playerView);
 
         try {
             // The catch covers only thrown failures; any exception leaves an empty id.
@@ -117,8 +119,8 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     /**
-     * onPause has already released the player by this point, so release usually runs a second time
-     * here.
+     * When the screen was closed, onPause has already released the player by this point, so release
+     * runs a second time here.
      */
     @Override
     public void onDestroy() {
@@ -128,9 +130,11 @@ public class PlayerActivity extends AppCompatActivity
 
     @Override
     public void onPause() {
-        // Releasing on pause means the player is not kept alive while the activity is in the
-        // background.
-        playerView.release();
+        // A screen that is closing releases its player now; one that is only left for a while keeps
+        // it, paused, for the user's return.
+        if (isFinishing()) {
+            playerView.release();
+        }
         super.onPause();
     }
 }

@@ -107,8 +107,7 @@ class NewsDetailsAPIFragment : Fragment() {
         imageBackground = v.findViewById(R.id.imageBackground)
         playClick = v.findViewById(R.id.playClick)
         dates = v.findViewById(R.id.dates)
-        // newsId is still empty until 1500 ms after the article arrives, so an earlier tap passes
-        // an empty id.
+        // newsId is set when the article arrives.
         imageBackground.setOnClickListener {
             (requireActivity() as MainActivity).openVideo(newsId)
         }
@@ -160,7 +159,7 @@ class NewsDetailsAPIFragment : Fragment() {
                 null -> null
                 else -> viewModel.loadArticle(requireContext(), newsNewId)
             }
-            model1!!.observe(this, object : Observer<Any?> {
+            model1!!.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     val serviceSetterGetter = value as TopFiveModel
                     obj = serviceSetterGetter
@@ -295,16 +294,14 @@ class NewsDetailsAPIFragment : Fragment() {
                         SlideInAnimationTask(DetailsCallback(this@NewsDetailsAPIFragment)),
                         1000
                     )
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        newsId = serviceSetterGetter.id ?: ""
-                    }, 1500)
+                    newsId = serviceSetterGetter.id ?: ""
 
                     // The ad is requested per category, using the loaded article's category id.
                     val keys = HashMap<String, String>()
                     keys.put("id", obj.cat_id.toString());
                     keys.put("type", "category");
                     viewModel.loadAd(requireContext(), keys)!!
-                        .observe(this@NewsDetailsAPIFragment, AdImageCallback(this@NewsDetailsAPIFragment))
+                        .observe(viewLifecycleOwner, AdImageCallback(this@NewsDetailsAPIFragment))
                 }
             })
         } catch (e: Exception) {

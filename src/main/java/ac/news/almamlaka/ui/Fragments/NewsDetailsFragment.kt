@@ -5,6 +5,7 @@ import ac.news.almamlaka.R
 import ac.news.almamlaka.application.MyApplication
 import ac.news.almamlaka.ui.Activites.MainActivity
 import android.animation.ObjectAnimator
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -230,7 +231,8 @@ class NewsDetailsFragment : Fragment() {
 
                         }else{
                             val getURL = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            view.context.startActivity(getURL)
+                            // A link that no installed app opens is left as it is.
+                            try { view.context.startActivity(getURL) } catch (e: ActivityNotFoundException) {}
                         }
                         return true
                     }
@@ -352,7 +354,7 @@ class NewsDetailsFragment : Fragment() {
                     try {
                         fragment.apply {
                             if("${articleModel.hasVideos}" == "true"){
-                                videoId = "${articleModel.videos?.get(0)?.link}".substring(30)
+                                videoId = "${articleModel.videos?.get(0)?.link}".substringAfterLast("/")
                                 playClick.visibility = View.VISIBLE
                                 imageBackground.isEnabled = true
                             }else{
@@ -473,7 +475,7 @@ class NewsDetailsFragment : Fragment() {
             hashMap["id"] = "${articleModel.cat_id}"
             hashMap["type"] = "category"
 
-            viewModel.loadAd(requireContext(), hashMap)!!.observe(this, object : t_2<Any?> {
+            viewModel.loadAd(requireContext(), hashMap)!!.observe(viewLifecycleOwner, object : t_2<Any?> {
                 override fun onChanged(o: Any?) {
                     o as MainImageModel
                     try {

@@ -77,10 +77,9 @@ private val viewModel: NewsViewModel by lazy {
                 expandableItem.id =-10
                 expandableItem.name ="فيديوهات رقمية"
 
-                // Inserting at index 2 needs at least two categories, otherwise this throws
-                // IndexOutOfBoundsException. Every later category shifts right by one: the
-                // category emitted at index 2 becomes tab 3.
-                itemsCellsArray.add(2,expandableItem)
+                // With fewer than two categories the extra item goes last. Every later category
+                // shifts right by one: the category emitted at index 2 becomes tab 3.
+                itemsCellsArray.add(minOf(2, itemsCellsArray.size),expandableItem)
                 val fragmentManager: FragmentManager? = childFragmentManager
                 var adapter: ServiceTabsAdapter? = null
 

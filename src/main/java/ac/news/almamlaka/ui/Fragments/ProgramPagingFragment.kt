@@ -46,7 +46,7 @@ class ProgramPagingFragment : Fragment() {
         val data=viewModel.loadAd(requireContext(),  hashMapOf("id" to catId,"type" to "program" ))!!
         // The ad and the first page of videos are requested together. `!!` throws if loadAd
         // returns no LiveData.
-        data.observe(this, ProgramImageObserver(this))
+        data.observe(viewLifecycleOwner, ProgramImageObserver(this))
         ApiClient.createRetrofit().create(ApiService::class.java).fetch("v2/videos/list",
                 hashMapOf("page" to currentPage.toString(),"id" to catId)
         ).enqueue(ProgramCallback(this))

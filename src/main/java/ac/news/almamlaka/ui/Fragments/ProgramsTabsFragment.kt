@@ -69,9 +69,9 @@ class ProgramsTabsFragment: Fragment() {
                     // reads normally.
                     textTitle.rotationY = 180F
                     layout = customView.findViewById(R.id.layoutTab)
-                    // adapter.categories needs at least tabsCount entries. A null category leaves
-                    // the title null, while an empty category list throws on get(0).
-                    textTitle.text = adapter.categories[p].category?.get(0)?.name
+                    // adapter.categories needs at least tabsCount entries. A null or empty category
+                    // list leaves the title null.
+                    textTitle.text = adapter.categories[p].category?.firstOrNull()?.name
                     if (p == 0) {
                         // This initial gray goes on the tab's layout. onTabUnselected colours the
                         // title TextView instead.
@@ -230,8 +230,11 @@ class ProgramsTabsFragment: Fragment() {
                 tab.customView?.findViewById<TextView>(R.id.titleTexttab)?.layoutParams = layoutParams
                 tab.customView?.findViewById<TextView>(R.id.titleTexttab)
                     ?.setTextColor(resources.getColor(R.color.white))
-                // Only positions 0 to 23 are matched. From position 24 on, an unselected title
-                // keeps the selected drawable as its background.
+                // Positions 0 to 23 are matched. From position 24 on, the title drops the selected
+                // drawable and shows its layout's background.
+                if (tab.position > 23) {
+                    tab.customView?.findViewById<TextView>(R.id.titleTexttab)?.background = null
+                }
                 if (tab.position == 0) {
                     tab.customView?.findViewById<TextView>(R.id.titleTexttab)
                         ?.setBackgroundColor(resources.getColor(R.color.gray_color))

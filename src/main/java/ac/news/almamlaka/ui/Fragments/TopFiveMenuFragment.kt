@@ -115,7 +115,7 @@ class TopFiveMenuFragment : Fragment() {
         // does nothing.
         if (catid != null) {
             val data = viewModel.loadTopFive(requireContext(), hashMapOf("catid" to catid.toString()))!!
-            data.observe(this, TopFiveDataCallback(this))
+            data.observe(viewLifecycleOwner, TopFiveDataCallback(this))
         }
         return view
     }

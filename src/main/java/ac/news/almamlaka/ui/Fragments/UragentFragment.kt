@@ -46,7 +46,7 @@ class UragentFragment : Fragment() {
             call.enqueue(CityInfoArrayCallback(this))
             viewModel.extrasLiveData = cityInfoArray
             // The non-null assertion throws if the repository's cityInfoArray is null.
-            viewModel.extrasLiveData!!.observe(this@UragentFragment, object : Observer<Array<ArticleInfo>> {
+            viewModel.extrasLiveData!!.observe(viewLifecycleOwner, object : Observer<Array<ArticleInfo>> {
                 override fun onChanged(cityInfo: Array<ArticleInfo>?) {
                     // Each emission replaces the whole pager adapter, and a null array is passed
                     // through unchanged.

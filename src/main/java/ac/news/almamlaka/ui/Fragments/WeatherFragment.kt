@@ -42,8 +42,8 @@ class WeatherFragment : Fragment() {
             call.enqueue(WeatherCallback(this))
             viewModel.weatherLiveData = weather
             // The non-null assertion throws if the repository's weather is null; the observer is
-            // tied to the fragment's lifecycle.
-            viewModel.weatherLiveData!!.observe(this@WeatherFragment, WeatherDataCallback(this@WeatherFragment))
+            // tied to the view's lifecycle.
+            viewModel.weatherLiveData!!.observe(viewLifecycleOwner, WeatherDataCallback(this@WeatherFragment))
         }
 
         return view
