@@ -102,15 +102,11 @@ public class HomeTest {
 
     @Test
     public void failedTopStoriesLeaveTheHomeScreenStanding() throws Exception {
-        String api = System.getProperty("news.api.url");
-        System.setProperty("news.api.url", "http://127.0.0.1:1/api/"); // nothing listens there
-        try {
+        NewsServer.unreachable(() -> {
             MainActivity activity = start();
             NewsServer.idle(1000);
             assertNull(((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter());
-        } finally {
-            System.setProperty("news.api.url", api);
-        }
+        });
     }
 
     @Test

@@ -51,13 +51,25 @@ public final class NewsServer {
             exchange.close();
         });
         server.start();
+        try {
+            withApi("http://127.0.0.1:" + server.getAddress().getPort() + "/api/", steps);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Points the news API setting where nothing listens, runs the steps and points the setting back. */
+    public static void unreachable(Steps steps) throws Exception {
+        withApi("http://127.0.0.1:1/api/", steps);
+    }
+
+    private static void withApi(String url, Steps steps) throws Exception {
         String api = System.getProperty("news.api.url");
-        System.setProperty("news.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        System.setProperty("news.api.url", url);
         try {
             steps.run();
         } finally {
             System.setProperty("news.api.url", api);
-            server.stop(0);
         }
     }
 

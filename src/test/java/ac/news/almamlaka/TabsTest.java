@@ -54,15 +54,11 @@ public class TabsTest {
 
     /** Scrolls to the end while the API cannot be reached: the loading row comes and goes, and the next scroll may ask again. */
     private static void pageThatFailsGoesAndIsAskedForAgain(RecyclerView list, IntSupplier count) throws Exception {
-        String api = System.getProperty("news.api.url");
-        System.setProperty("news.api.url", "http://127.0.0.1:1/api/"); // nothing listens there
-        try {
+        NewsServer.unreachable(() -> {
             list.scrollBy(0, 300);
             NewsServer.waitFor(() -> count.getAsInt() == 6); // the loading row
             NewsServer.waitFor(() -> count.getAsInt() == 5);
-        } finally {
-            System.setProperty("news.api.url", api);
-        }
+        });
         list.scrollToPosition(0);
         NewsServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
     }
@@ -164,17 +160,13 @@ public class TabsTest {
 
     @Test
     public void failedTopStoriesLeaveTheCategoryScreenAsItIs() throws Exception {
-        String api = System.getProperty("news.api.url");
-        System.setProperty("news.api.url", "http://127.0.0.1:1/api/"); // nothing listens there
-        try {
+        NewsServer.unreachable(() -> {
             tapMenuRow(2);
             TopFiveMenuFragment topFive = (TopFiveMenuFragment) HomeTest.top(home);
             NewsServer.idle(1000);
             assertEquals("Economy", topFive.titleTxt.getText().toString());
             assertNull(topFive.viewPager.getAdapter());
-        } finally {
-            System.setProperty("news.api.url", api);
-        }
+        });
     }
 
     @Test
