@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.news.util.NewsFavorites;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ArticleTest {
     @Before
     public void setUp() throws Exception {
         base = NewsServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     /** Starts the app as a returning user (no intro) and waits until the home screen has its cards and header. */

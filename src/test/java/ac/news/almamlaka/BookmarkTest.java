@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.paging.BookmarkFragment;
 import app.news.util.NewsFavorites;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class BookmarkTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     private static RecyclerView openBookmarks(MainActivity activity, int rows) throws InterruptedException {

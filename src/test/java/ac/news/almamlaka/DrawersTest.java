@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import app.news.util.AppUtils;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class DrawersTest {
     public void setUp() throws Exception {
         NewsServer.start();
         AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "introKey", "true");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     private static MainActivity home() throws InterruptedException {

@@ -24,6 +24,7 @@ import app.news.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     static MainActivity start() {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.universalvideoview.UniversalVideoView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class LiveTest {
     @Before
     public void setUp() throws Exception {
         base = NewsServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     private Intent choose(MainActivity home, int choice) {

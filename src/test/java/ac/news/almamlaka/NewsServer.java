@@ -3,6 +3,8 @@ package ac.news.almamlaka;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.api.ApiClient;
+import app.api.LoggingClient;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import java.io.BufferedReader;
@@ -11,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 
 /** Starts the news API stand-in (stubs/newsapi) once and points the app's three host settings at it. */
@@ -71,6 +74,18 @@ public final class NewsServer {
         } finally {
             System.setProperty("news.api.url", api);
         }
+    }
+
+    /**
+     * Call after each test: runs the main looper until none of the app's requests is under way,
+     * so that no answer reaches the app in a later test.
+     */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> quiet(ApiClient.Companion.getHttpClient()) && quiet(LoggingClient.Companion.getHttpClient()));
+    }
+
+    private static boolean quiet(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** Runs the main looper (and its delayed tasks) for the given time. */

@@ -25,6 +25,7 @@ import app.model.VideoModel;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ProgramsTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     private static ProgramsTabsFragment tapProgramsRow(MainActivity home) throws InterruptedException {

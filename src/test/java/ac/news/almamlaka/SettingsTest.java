@@ -36,7 +36,8 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        NewsServer.settle();
         f.k.c.g.a.topics.clear();
     }
 

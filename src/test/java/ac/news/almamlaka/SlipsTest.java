@@ -29,6 +29,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class SlipsTest {
         // the home header shrinks (LogoAnimator) and leaves the screen to the opened fragments
         View screens = activity.findViewById(R.id.container);
         NewsServer.waitFor(() -> screens.getHeight() > 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     /** Opens the category tabs from the home titles and returns the fragments of its pager. */

@@ -20,6 +20,7 @@ import app.home.adapters.NewsAdapter;
 import app.home.adapters.VideoAdapter;
 import app.news.paging.NewsListFragment;
 import app.news.paging.NewsPagingFragment;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class TabsTest {
         // the categories have arrived and the header has shrunk, so the container has room for rows
         NewsServer.waitFor(() -> "World".contentEquals(((TextView) home.findViewById(R.id.titleTxttwo)).getText()));
         NewsServer.waitFor(() -> home.findViewById(R.id.container).getHeight() > 200);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     private void tapMenuRow(int position) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 import app.news.util.AppUtils;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class UrgentTest {
     public void setUp() throws Exception {
         NewsServer.start();
         AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "introKey", "true");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     /** Starts the home screen, shows the urgent button by the "MyReceiver" broadcast and opens the breaking news. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class WeatherTest {
         NewsServer.waitFor(() -> HomeTest.top(activity) instanceof WeatherFragment);
         list = activity.findViewById(R.id.recycler_weather);
         NewsServer.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsServer.settle();
     }
 
     static String text(View row, int id) {
