@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.model.NewsModel
 import com.squareup.picasso.Picasso
-import android.widget.Toast as CustomToast
 
 /**
  * Lists news rows. A null entry in itemsCells stands for the loading row, which the loading
@@ -104,7 +103,7 @@ class NewsAdapter(
                     } else if (activity != null)
                         // An offline tap shows a long toast. With no activity, the tap does
                         // nothing.
-                        CustomToast.makeText(
+                        Toast.makeText(
                             activity.applicationContext,
                             activity.getResources().getString(R.string.no_internet),
                             Toast.LENGTH_LONG

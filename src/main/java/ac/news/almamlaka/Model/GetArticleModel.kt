@@ -1,32 +1,32 @@
 package ac.news.almamlaka.Model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class GetArticleModel : Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null
-    @b_2("cat_id")
+    @SerializedName("cat_id")
     var cat_id: Int? = null
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null
     /**
-     * Named details, though its b_2 string is "description".
+     * Named details, though its SerializedName string is "description".
      */
-    @b_2("description")
+    @SerializedName("description")
     var details: String? = null
-    @b_2("created_on")
+    @SerializedName("created_on")
     var created_on: String? = null
-    @b_2("modified_on")
+    @SerializedName("modified_on")
     var modified_on: String? = null
-    @b_2("article_label")
+    @SerializedName("article_label")
     var article_label: String? = null
     /**
      * Typed Any?; check the runtime type before use.
      */
-    @b_2("main_image")
+    @SerializedName("main_image")
     var img: Any? = null
 
 }

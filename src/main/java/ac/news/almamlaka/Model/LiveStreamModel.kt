@@ -1,22 +1,22 @@
 package ac.news.almamlaka.Model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class LiveStreamModel : Serializable {
-    @b_2("livestream")
+    @SerializedName("livestream")
     var livestream: String? = null
-    @b_2("livestream_audio")
+    @SerializedName("livestream_audio")
     var livestreamAudio: String? = null
-    @b_2("livestream_title")
+    @SerializedName("livestream_title")
     var livestreamTitle: String? = null
-    @b_2("livestream_description")
+    @SerializedName("livestream_description")
     var livestreamDescription: String? = null
     /**
      * Held as a String, not a Boolean, so callers compare its text instead of testing a flag.
      */
-    @b_2("is_youtube")
+    @SerializedName("is_youtube")
     var is_youtube: String? = null
 
 

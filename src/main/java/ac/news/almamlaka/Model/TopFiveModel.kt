@@ -1,81 +1,81 @@
 package ac.news.almamlaka.Model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class TopFiveModel : Serializable{
 
-    @b_2("writers")
+    @SerializedName("writers")
     var writers: List<Wrtier>? = null
-    @b_2("images")
+    @SerializedName("images")
     var images: List<Image>? = null
-    @b_2("videos")
+    @SerializedName("videos")
     var videos: List<Video>? = null
     /**
      * Typed Any?; check the runtime type before use.
      */
-    @b_2("keywords")
+    @SerializedName("keywords")
     var keywords: Any? = null
-    @b_2("created_on")
+    @SerializedName("created_on")
     var createdOn: String? = null
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null
-    @b_2("has_videos")
+    @SerializedName("has_videos")
     var hasVideos: Boolean? = null
-    @b_2("news_url")
+    @SerializedName("news_url")
     var newsUrl: String? = null
-    @b_2("modified_on")
+    @SerializedName("modified_on")
     var modifiedOn: String? = null
-    @b_2("news_views_count")
+    @SerializedName("news_views_count")
     var newsViewsCount: Int? = null
     /**
      * Java callers see getCatId and setCatId; changing these JvmName values breaks them.
      */
-    @b_2("cat_id")
+    @SerializedName("cat_id")
     @get:JvmName("getCatId")
     @set:JvmName("setCatId")
     var cat_id: String? = null
-    @b_2("main_image")
+    @SerializedName("main_image")
     var mainImage: String? = null
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null
-    @b_2("image_caption")
+    @SerializedName("image_caption")
     var imageCaption: String? = null
-    @b_2("news_type")
+    @SerializedName("news_type")
     var newsType: String? = null
     /**
      * Unlike GetArticleModel, id and cat_id are Strings here.
      */
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null
     /**
      * The Java accessors are getarticleLable and setLabel, spelled exactly as written; Java
      * callers depend on these names.
      */
-    @b_2("article_label")
+    @SerializedName("article_label")
     @get:JvmName("getarticleLable")
     @set:JvmName("setLabel")
     var article_label: String? = null
-    @b_2("cat_front_view")
+    @SerializedName("cat_front_view")
     var catFrontView: String? = null
     /**
      * Nested rather than inner, so an instance needs no TopFiveModel.
      */
     class Wrtier : Serializable {
-        @b_2("name")
+        @SerializedName("name")
         var name: String? = null
     }
     class Video : Serializable {
-        @b_2("thumb")
+        @SerializedName("thumb")
         var thumb: String? = null
-        @b_2("link")
+        @SerializedName("link")
         var link: String? = null
     }
     class Image : Serializable {
-        @b_2("img_title")
+        @SerializedName("img_title")
         var imgTitle: Any? = null
-        @b_2("img_path")
+        @SerializedName("img_path")
         var imgPath: String? = null
     }
 }

@@ -37,9 +37,9 @@ import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager
 import com.squareup.picasso.Picasso
-import com.google.gson.Gson as i_2
-import androidx.lifecycle.ViewModelProviders as e
-import androidx.lifecycle.Observer as t_2
+import com.google.gson.Gson
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
 
 class NewsDetailsFragment : Fragment() {
 
@@ -62,7 +62,7 @@ class NewsDetailsFragment : Fragment() {
     lateinit var adapter: ImageSliderAdapter
     lateinit var sliderImg: LinearLayout
     private val viewModel: NewsViewModel by lazy {
-        e.of(this).get(NewsViewModel::class.java)
+        ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
     var textColor: String = ""
     var fontSize: String = ""
@@ -309,7 +309,7 @@ class NewsDetailsFragment : Fragment() {
                             if (pos > -1) listFav.removeAt(pos)
                             val prefs = PreferenceManager.getDefaultSharedPreferences(fragment.context)
                             val editor = prefs.edit()
-                            val gson = i_2()
+                            val gson = Gson()
                             val json = gson.toJson(listFav)
                             editor.putString("newsFav", json)
                             editor.commit()
@@ -321,7 +321,7 @@ class NewsDetailsFragment : Fragment() {
                         listFav!!.add(fragment.articleModel)
                         val prefs = PreferenceManager.getDefaultSharedPreferences(fragment.context)
                         val editor = prefs.edit()
-                        val gson = i_2()
+                        val gson = Gson()
                         val json = gson.toJson(listFav)
                         editor.putString("newsFav", json)
                         editor.commit()
@@ -475,7 +475,7 @@ class NewsDetailsFragment : Fragment() {
             hashMap["id"] = "${articleModel.cat_id}"
             hashMap["type"] = "category"
 
-            viewModel.loadAd(requireContext(), hashMap)!!.observe(viewLifecycleOwner, object : t_2<Any?> {
+            viewModel.loadAd(requireContext(), hashMap)!!.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(o: Any?) {
                     o as MainImageModel
                     try {

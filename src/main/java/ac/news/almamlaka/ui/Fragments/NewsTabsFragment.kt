@@ -20,7 +20,7 @@ import app.model.ExpandableItem
 import app.viewmodel.NewsViewModel
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
-import androidx.lifecycle.ViewModelProviders as e
+import androidx.lifecycle.ViewModelProviders
 
 /**
  * Shows news categories as a right-to-left tab strip over a pager, with one extra fixed tab
@@ -32,7 +32,7 @@ class NewsTabsFragment : Fragment() {
  * Created on first access, which is the loadCategories call in onCreateView.
  */
 private val viewModel: NewsViewModel by lazy {
-    e.of(this).get(NewsViewModel::class.java)
+    ViewModelProviders.of(this).get(NewsViewModel::class.java)
 }
 
     lateinit var serviceSetterGetterArray: Array<ExpandableItem>

@@ -15,7 +15,7 @@ import app.news.paging.ProgramImageObserver
 import app.viewmodel.NewsViewModel
 import app.api.ApiService
 import app.api.ApiClient
-import androidx.lifecycle.ViewModelProviders as ViewModels
+import androidx.lifecycle.ViewModelProviders
 
 class ProgramPagingFragment : Fragment() {
     lateinit var recyclerNews: RecyclerView
@@ -27,7 +27,7 @@ class ProgramPagingFragment : Fragment() {
     var catId="-1"
     var title=""
     val viewModel: NewsViewModel by lazy {
-        ViewModels.of(this).get(NewsViewModel::class.java)
+        ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -17,7 +17,7 @@ import app.home.adapters.ProgramTabsAdapter
 import app.viewmodel.NewsViewModel
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
-import androidx.lifecycle.ViewModelProviders as e
+import androidx.lifecycle.ViewModelProviders
 
 /**
  * Shows program categories as tabs over a right-to-left pager, and rebuilds every tab view each
@@ -28,7 +28,7 @@ class ProgramsTabsFragment: Fragment() {
     private val viewModel: NewsViewModel by lazy {
         // The lazy delegate resolves the view model on first use, which is the fetch call in
         // onCreateView, so it must not run before the fragment is attached.
-        e.of(this).get(NewsViewModel::class.java)
+        ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
     var viewPager: RtlViewPager? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -22,8 +22,8 @@ import app.viewmodel.NewsViewModel
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import androidx.lifecycle.ViewModelProviders as ViewModels
-import android.widget.Toast as AppToast
+import androidx.lifecycle.ViewModelProviders
+import android.widget.Toast
 
 class TopFiveMenuFragment : Fragment() {
     lateinit var viewPager: HorizontalInfiniteCycleViewPager
@@ -38,7 +38,7 @@ class TopFiveMenuFragment : Fragment() {
     lateinit var pagerAdapter: NewsPagerAdapter
     lateinit var bitmaps: ArrayList<Bitmap>
     val viewModel: NewsViewModel by lazy {
-        ViewModels.of(this).get(NewsViewModel::class.java)
+        ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -107,7 +107,7 @@ class TopFiveMenuFragment : Fragment() {
                         (context as MainActivity).addFragmentWithBackStack(NewsTabsFragment.newInstance(catid), R.id.container, "")
                     }
                 } else {
-                    AppToast.makeText(requireActivity(), requireActivity().resources.getString(R.string.no_internet), 1).show()
+                    Toast.makeText(requireActivity(), requireActivity().resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
                 }
             }
         })
@@ -147,7 +147,7 @@ class TopFiveMenuFragment : Fragment() {
                     val id = if (index == 0) fragment.id1 else fragment.id2
                     (fragment.context as MainActivity).addFragmentWithBackStack(NewsTabsFragment.newInstance(id), R.id.container, "")
                 } else {
-                    AppToast.makeText(fragment.requireActivity(), fragment.requireActivity().resources.getString(R.string.no_internet), 1).show()
+                    Toast.makeText(fragment.requireActivity(), fragment.requireActivity().resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
             }

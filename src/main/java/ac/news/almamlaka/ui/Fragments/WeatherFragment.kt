@@ -13,11 +13,11 @@ import app.api.ApiClient
 import app.news.paging.WeatherDataCallback
 import app.viewmodel.NewsViewModel
 import app.weather.callback.WeatherCallback
-import androidx.lifecycle.ViewModelProviders as e
+import androidx.lifecycle.ViewModelProviders
 
 class WeatherFragment : Fragment() {
     private val viewModel: NewsViewModel by lazy {
-        e.of(this).get(NewsViewModel::class.java)
+        ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
     lateinit var recycler_weather: RecyclerView
 
