@@ -7,7 +7,7 @@ import app.model.NewsModel
 class NewsLoadMoreHandler(private val fragment: NewsPagingFragment) :
     OnLoadMoreListener {
     /**
-     * The page counter is advanced now, and LoadMoreTask2 reads it 3 seconds later.
+     * The page counter is advanced now, and CategoryLoadMoreTask reads it 3 seconds later.
      */
     override fun onLoadMore() {
         fragment.page++
@@ -17,7 +17,7 @@ class NewsLoadMoreHandler(private val fragment: NewsPagingFragment) :
         fragment.loadMoreItemsCellsArray = java.util.ArrayList<NewsModel>()
         // The 3000 ms delay keeps the loading row on screen before the next fetch starts.
         android.os.Handler().postDelayed(
-            LoadMoreTask2(fragment),
+            CategoryLoadMoreTask(fragment),
             3000
         )
     }

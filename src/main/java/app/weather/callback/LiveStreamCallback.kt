@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LiveStreamCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
+class LiveStreamCallback(val liveData: NewsRepository) : Callback<ResponseBody> {
 
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

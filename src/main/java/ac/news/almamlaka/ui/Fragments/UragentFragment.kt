@@ -13,14 +13,14 @@ import app.api.ApiClient
 import app.home.adapters.ArticlePagerAdapter
 import app.model.ArticleInfo
 import app.viewmodel.NewsViewModel
-import app.weather.callback.CityInfoArrayCallback
+import app.weather.callback.BreakingNewsCallback
 import com.gigamole.infinitecycleviewpager.VerticalInfiniteCycleViewPager
-import androidx.lifecycle.ViewModelProviders as e
+import androidx.lifecycle.ViewModelProviders
 
 class UragentFragment : Fragment() {
 
     private val viewModel: NewsViewModel by lazy {
-        e.of(this).get(NewsViewModel::class.java)
+        ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
 
     /**
@@ -43,14 +43,14 @@ class UragentFragment : Fragment() {
         viewModel.repository.run {
             // A new request is enqueued on every view creation, so recreating the view fetches the
             // breaking news again.
-            call.enqueue(CityInfoArrayCallback(this))
-            viewModel.extrasLiveData = cityInfoArray
-            // The non-null assertion throws if the repository's cityInfoArray is null.
+            call.enqueue(BreakingNewsCallback(this))
+            viewModel.extrasLiveData = breakingNews
+            // The non-null assertion throws if the repository's breakingNews is null.
             viewModel.extrasLiveData!!.observe(viewLifecycleOwner, object : Observer<Array<ArticleInfo>> {
-                override fun onChanged(cityInfo: Array<ArticleInfo>?) {
+                override fun onChanged(breakingNews: Array<ArticleInfo>?) {
                     // Each emission replaces the whole pager adapter, and a null array is passed
                     // through unchanged.
-                    view_pagerVir.adapter = ArticlePagerAdapter(this@UragentFragment.requireContext(), cityInfo)
+                    view_pagerVir.adapter = ArticlePagerAdapter(this@UragentFragment.requireContext(), breakingNews)
                 }
             })
         }

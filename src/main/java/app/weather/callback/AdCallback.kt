@@ -1,27 +1,28 @@
 package app.weather.callback
 
-import ac.news.almamlaka.Model.TopFiveModel
+import app.model.MainImageModel
 import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class TopFiveCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
+class AdCallback(val liveData: NewsRepository) : Callback<ResponseBody> {
 
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.isSuccessful && response.body() != null) {
             try {
-                // string() consumes the body, so it is read exactly once here.
+                // string() reads the whole body and closes it, so it can be called only once per
+                // response.
                 val json: String = response.body()!!.string()
-                // An empty body makes Gson return null. Assigning it to the non-null TopFiveModel
-                // throws, and the catch leaves topFive unchanged.
-                val topFive: TopFiveModel = Gson().fromJson<TopFiveModel>(
+                // An empty body makes Gson return null. The non-null MainImageModel type then
+                // throws, and the catch drops it, leaving ad unchanged.
+                val mainImage: MainImageModel = Gson().fromJson<MainImageModel>(
                     json,
-                    TopFiveModel::class.java
+                    MainImageModel::class.java
                 )
-                liveData.topFive.postValue(topFive)
+                liveData.ad.postValue(mainImage)
             } catch (ignored: Exception) {
             }
         }
@@ -29,6 +30,4 @@ class TopFiveCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
     }
-
-
 }

@@ -4,7 +4,7 @@ package app.news.paging
  * Fetches the page number currently in fragment.page for the fragment's category and appends its
  * items below the existing list.
  */
-class LoadMoreTask2(private val fragment: NewsPagingFragment) : Runnable {
+class CategoryLoadMoreTask(private val fragment: NewsPagingFragment) : Runnable {
     override fun run() {
         val params = java.util.HashMap<String, String>()
         params["page"] = fragment.page.toString()

@@ -7,25 +7,25 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class DailyForecastArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
+class VideoCategoriesCallback(val liveData: NewsRepository) : Callback<ResponseBody> {
 
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // Only a 2xx response with a body is parsed. Any other status, a body that does not parse
-        // and any network failure leave dailyForecastArray as it was.
+        // and any network failure leave videoCategories as it was.
         if (response.isSuccessful && response.body() != null) {
-            val dailyForecasts: Array<CategoryResponse>
+            val videoCategories: Array<CategoryResponse>
             try {
                 val json: String = response.body()!!.string()
                 // Expects a top-level JSON array, and Array<CategoryResponse>::class.java supplies
                 // the element type.
-                dailyForecasts = Gson().fromJson<Array<CategoryResponse>>(
+                videoCategories = Gson().fromJson<Array<CategoryResponse>>(
                     json, Array<CategoryResponse>::class.java
                 )
             } catch (e: Exception) {
                 return
             }
-            liveData.dailyForecastArray.postValue(dailyForecasts)
+            liveData.videoCategories.postValue(videoCategories)
         }
     }
 

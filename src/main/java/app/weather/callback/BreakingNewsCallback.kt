@@ -7,22 +7,22 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class CityInfoArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
+class BreakingNewsCallback(val liveData: NewsRepository) : Callback<ResponseBody> {
 
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
             // A non-2xx status or missing body returns early. Parse errors and network failures
-            // also leave cityInfoArray untouched.
+            // also leave breakingNews untouched.
             if (!response.isSuccessful || response.body() == null)
                 return
             val json: String = response.body()!!.string()
             // Expects a top-level JSON array, and the array class gives Gson the ArticleInfo
             // element type.
-            val cityInfos: Array<ArticleInfo> = Gson().fromJson<Array<ArticleInfo>>(
+            val breakingNews: Array<ArticleInfo> = Gson().fromJson<Array<ArticleInfo>>(
                 json, Array<ArticleInfo>::class.java
             )
-            liveData.cityInfoArray.postValue(cityInfos)
+            liveData.breakingNews.postValue(breakingNews)
         } catch (ignored: Exception) {
         }
     }

@@ -7,13 +7,13 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ForecastItemArrayCallback(val liveData: WeatherLiveData) : Callback<ResponseBody> {
+class CategoriesCallback(val liveData: NewsRepository) : Callback<ResponseBody> {
 
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
             // A non-2xx status or missing body returns early. Network failures and parse errors
-            // also leave forecastItemArray untouched.
+            // also leave categories untouched.
             if (!response.isSuccessful || response.body() == null)
                 return
             val json: String = response.body()!!.string()
@@ -22,7 +22,7 @@ class ForecastItemArrayCallback(val liveData: WeatherLiveData) : Callback<Respon
             val items: Array<ExpandableItem> = Gson().fromJson<Array<ExpandableItem>>(
                 json, Array<ExpandableItem>::class.java
             )
-            liveData.forecastItemArray.postValue(items)
+            liveData.categories.postValue(items)
         } catch (ignored: Exception) {
         }
     }
