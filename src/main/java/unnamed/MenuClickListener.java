@@ -3,19 +3,19 @@ package unnamed;
 import ac.news.almamlaka.R;
 import ac.news.almamlaka.ui.Activites.MainActivity;
 
+import android.view.Gravity;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Handles the two menu buttons of MainActivity; owner must be that activity or the casts fail.
+ * Handles the two menu buttons of MainActivity.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int menuType;
-    public final Object owner;
+    public final MainActivity owner;
 
-    public MenuClickListener(int menuType, Object owner) {
+    public MenuClickListener(int menuType, MainActivity owner) {
         this.menuType = menuType;
         this.owner = owner;
     }
@@ -23,18 +23,14 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.menuType;
-        // Type 0 uses 8388611, which is Gravity.START, and then hides menuUpClick with 8, which is
-        // View.GONE.
         if (type == 0) {
-            ((DrawerLayout) ((MainActivity) this.owner).findViewById(R.id.drawer_layout)).openDrawer(8388611);
-            RelativeLayout relativeLayout = (RelativeLayout) ((MainActivity) this.owner).findViewById(R.id.menuUpClick);
-            relativeLayout.setVisibility(8);
+            ((DrawerLayout) this.owner.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+            this.owner.findViewById(R.id.menuUpClick).setVisibility(View.GONE);
         } else if (type != 1) {
             throw null;
         } else {
-            ((DrawerLayout) ((MainActivity) this.owner).findViewById(R.id.drawer_layout)).openDrawer(8388613);
-            RelativeLayout relativeLayout2 = (RelativeLayout) ((MainActivity) this.owner).findViewById(R.id.bottomMenu);
-            relativeLayout2.setVisibility(8);
+            ((DrawerLayout) this.owner.findViewById(R.id.drawer_layout)).openDrawer(Gravity.END);
+            this.owner.findViewById(R.id.bottomMenu).setVisibility(View.GONE);
         }
     }
 }

@@ -21,13 +21,9 @@ public final class NewsSwitchListener implements SwitchButton.OnCheckedChangeLis
      * Any other value reaches the default branch and throws.
      */
     public final int switchType;
-    /**
-     * Must be a SettingsFragment, since every branch casts it; any other type fails with
-     * ClassCastException on the first toggle.
-     */
-    public final Object owner;
+    public final SettingsFragment owner;
 
-    public NewsSwitchListener(int switchType, Object owner) {
+    public NewsSwitchListener(int switchType, SettingsFragment owner) {
         this.switchType = switchType;
         this.owner = owner;
     }
@@ -35,138 +31,130 @@ public final class NewsSwitchListener implements SwitchButton.OnCheckedChangeLis
     // Topics go through Firebase when Google Play services is available, otherwise through TopicSubscriber.
     @Override
     public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        // Starts at 1 and is cleared only in case 5. Every branch returns after a single use, so
-        // nothing carries over between calls.
-        int servicesAvailable = 1;
         switch (this.switchType) {
             case 0:
                 if (isChecked) {
-                    Context context = ((SettingsFragment) this.owner).getContext();
+                    Context context = this.owner.getContext();
                     // Only a result of exactly 0 from the availability check takes the Firebase
                     // path; any non-zero code falls back to TopicSubscriber.
-                    if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                         // The topic string is also the preference key written below, so change
                         // both together.
                         FirebaseMessaging.getInstance().subscribeToTopic("breaking_news_android");
                     } else {
                         // Both delivery paths must use the identical topic string, or a device
                         // without the Firebase path ends up on a different topic.
-                        new TopicSubscriber().subscribe("breaking_news_android", ((SettingsFragment) this.owner).getContext());
+                        new TopicSubscriber().subscribe("breaking_news_android", this.owner.getContext());
                     }
                     // For topics 0 and 1 the stored value is "" when the switch is on and "true"
                     // when it is off. This is the reverse of topics 2 to 5, and code reading these
                     // keys must use the per-topic meaning.
-                    AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "breaking_news_android", "");
+                    AppUtils.putStringPref(this.owner.requireContext(), "breaking_news_android", "");
                     return;
                 }
-                Context breakingContext = ((SettingsFragment) this.owner).getContext();
-                if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(breakingContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                Context breakingContext = this.owner.getContext();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(breakingContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("breaking_news_android");
                 } else {
-                    new TopicSubscriber().unsubscribe("breaking_news_android", ((SettingsFragment) this.owner).getContext());
+                    new TopicSubscriber().unsubscribe("breaking_news_android", this.owner.getContext());
                 }
-                AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "breaking_news_android", "true");
+                AppUtils.putStringPref(this.owner.requireContext(), "breaking_news_android", "true");
                 return;
             case 1:
                 if (isChecked) {
-                    Context context = ((SettingsFragment) this.owner).getContext();
-                    if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                    Context context = this.owner.getContext();
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                         FirebaseMessaging.getInstance().subscribeToTopic("live_stream_android");
                     } else {
-                        new TopicSubscriber().subscribe("live_stream_android", ((SettingsFragment) this.owner).getContext());
+                        new TopicSubscriber().subscribe("live_stream_android", this.owner.getContext());
                     }
-                    AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "live_stream_android", "");
+                    AppUtils.putStringPref(this.owner.requireContext(), "live_stream_android", "");
                     return;
                 }
-                Context liveStreamContext = ((SettingsFragment) this.owner).getContext();
-                if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(liveStreamContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                Context liveStreamContext = this.owner.getContext();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(liveStreamContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("live_stream_android");
                 } else {
-                    new TopicSubscriber().unsubscribe("live_stream_android", ((SettingsFragment) this.owner).getContext());
+                    new TopicSubscriber().unsubscribe("live_stream_android", this.owner.getContext());
                 }
-                AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "live_stream_android", "true");
+                AppUtils.putStringPref(this.owner.requireContext(), "live_stream_android", "true");
                 return;
             case 2:
                 if (isChecked) {
-                    Context context = ((SettingsFragment) this.owner).getContext();
-                    if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                    Context context = this.owner.getContext();
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                         FirebaseMessaging.getInstance().subscribeToTopic("sport_news_android");
                     } else {
-                        new TopicSubscriber().subscribe("sport_news_android", ((SettingsFragment) this.owner).getContext());
+                        new TopicSubscriber().subscribe("sport_news_android", this.owner.getContext());
                     }
                     // Topics 2 to 5 store "true" when the switch is on and "" when it is off.
-                    AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "sport_news_android", "true");
+                    AppUtils.putStringPref(this.owner.requireContext(), "sport_news_android", "true");
                     return;
                 }
-                Context sportContext = ((SettingsFragment) this.owner).getContext();
-                if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sportContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                Context sportContext = this.owner.getContext();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sportContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("sport_news_android");
                 } else {
-                    new TopicSubscriber().unsubscribe("sport_news_android", ((SettingsFragment) this.owner).getContext());
+                    new TopicSubscriber().unsubscribe("sport_news_android", this.owner.getContext());
                 }
-                AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "sport_news_android", "");
+                AppUtils.putStringPref(this.owner.requireContext(), "sport_news_android", "");
                 return;
             case 3:
                 if (isChecked) {
-                    Context context = ((SettingsFragment) this.owner).getContext();
-                    if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                    Context context = this.owner.getContext();
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                         FirebaseMessaging.getInstance().subscribeToTopic("economic_news_android");
                     } else {
-                        new TopicSubscriber().subscribe("economic_news_android", ((SettingsFragment) this.owner).getContext());
+                        new TopicSubscriber().subscribe("economic_news_android", this.owner.getContext());
                     }
-                    AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "economic_news_android", "true");
+                    AppUtils.putStringPref(this.owner.requireContext(), "economic_news_android", "true");
                     return;
                 }
-                Context economicContext = ((SettingsFragment) this.owner).getContext();
-                if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(economicContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                Context economicContext = this.owner.getContext();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(economicContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("economic_news_android");
                 } else {
-                    new TopicSubscriber().unsubscribe("economic_news_android", ((SettingsFragment) this.owner).getContext());
+                    new TopicSubscriber().unsubscribe("economic_news_android", this.owner.getContext());
                 }
-                AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "economic_news_android", "");
+                AppUtils.putStringPref(this.owner.requireContext(), "economic_news_android", "");
                 return;
             case 4:
                 if (isChecked) {
-                    Context context = ((SettingsFragment) this.owner).getContext();
-                    if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                    Context context = this.owner.getContext();
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                         FirebaseMessaging.getInstance().subscribeToTopic("international_news_android");
                     } else {
-                        new TopicSubscriber().subscribe("international_news_android", ((SettingsFragment) this.owner).getContext());
+                        new TopicSubscriber().subscribe("international_news_android", this.owner.getContext());
                     }
-                    AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "international_news_android", "true");
+                    AppUtils.putStringPref(this.owner.requireContext(), "international_news_android", "true");
                     return;
                 }
-                Context internationalContext = ((SettingsFragment) this.owner).getContext();
-                if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(internationalContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                Context internationalContext = this.owner.getContext();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(internationalContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("international_news_android");
                 } else {
-                    new TopicSubscriber().unsubscribe("international_news_android", ((SettingsFragment) this.owner).getContext());
+                    new TopicSubscriber().unsubscribe("international_news_android", this.owner.getContext());
                 }
-                AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "international_news_android", "");
+                AppUtils.putStringPref(this.owner.requireContext(), "international_news_android", "");
                 return;
             case 5:
                 if (isChecked) {
-                    Context context = ((SettingsFragment) this.owner).getContext();
-                    if ((GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0 ? 0 : servicesAvailable) != 0) {
+                    Context context = this.owner.getContext();
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                         FirebaseMessaging.getInstance().subscribeToTopic("local_news_android");
                     } else {
-                        new TopicSubscriber().subscribe("local_news_android", ((SettingsFragment) this.owner).getContext());
+                        new TopicSubscriber().subscribe("local_news_android", this.owner.getContext());
                     }
-                    AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "local_news_android", "true");
+                    AppUtils.putStringPref(this.owner.requireContext(), "local_news_android", "true");
                     return;
                 }
-                Context localContext = ((SettingsFragment) this.owner).getContext();
-                // Same availability test as the other branches, written as an explicit reset of
-                // the flag before it is read.
-                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(localContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
-                    servicesAvailable = 0;
-                }
-                if (servicesAvailable != 0) {
+                Context localContext = this.owner.getContext();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(localContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("local_news_android");
                 } else {
-                    new TopicSubscriber().unsubscribe("local_news_android", ((SettingsFragment) this.owner).getContext());
+                    new TopicSubscriber().unsubscribe("local_news_android", this.owner.getContext());
                 }
-                AppUtils.putStringPref(((SettingsFragment) this.owner).requireContext(), "local_news_android", "");
+                AppUtils.putStringPref(this.owner.requireContext(), "local_news_android", "");
                 return;
             // throw null raises a NullPointerException, so an unmapped switchType fails at once
             // instead of being ignored.

@@ -36,7 +36,7 @@ public final class TitleClickListener implements View.OnClickListener {
         if (netInfo != null && netInfo.isConnected()) {
             activity.addFragmentWithBackStack(NewsTabsFragment.Companion.newInstance(String.valueOf(this.items[this.index].getId())), R.id.container, "");
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.no_internet), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         }
     }
 }
