@@ -60,10 +60,10 @@ class ProgramAdapter(private val activity: FragmentActivity?,
                             .load(items[position]?.thumb.toString())
                             .placeholder(R.drawable.horzintal_placeholder)
                             .error(R.drawable.horzintal_placeholder)
-                            .into(holder.itemView.findViewById<View>(R.id.img) as ImageView)
-                    (holder.itemView.findViewById<View>(R.id.promo) as RelativeLayout).setOnClickListener(ProgramClickListener(0, position, this))
+                            .into(holder.itemView.findViewById<ImageView>(R.id.img))
+                    holder.itemView.findViewById<RelativeLayout>(R.id.promo).setOnClickListener(ProgramClickListener(0, position, this))
                 }catch (e: Exception){}
-                (holder.itemView.findViewById<View>(R.id.playlist) as RelativeLayout).setOnClickListener(ProgramClickListener(1, position, this))
+                holder.itemView.findViewById<RelativeLayout>(R.id.playlist).setOnClickListener(ProgramClickListener(1, position, this))
             }
 
             headerViewType -> {
@@ -72,20 +72,20 @@ class ProgramAdapter(private val activity: FragmentActivity?,
                         .load(items[0]?.thumb.toString())
                         .placeholder(R.drawable.horzintal_placeholder)
                         .error(R.drawable.horzintal_placeholder)
-                        .into(holder.itemView.findViewById<View>(R.id.imageBackgroundProgram) as ImageView)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.imageBackgroundProgram))
                 // A failure from Picasso here is swallowed, so the title and tap listener below
                 // still bind.
                 try{
                     Picasso
                             .get()
                             .load(adImageUrl)
-                            .into(holder.itemView.findViewById<View>(R.id.adNews) as ImageView)
+                            .into(holder.itemView.findViewById<ImageView>(R.id.adNews))
                 }catch (e :Exception){}
-                (holder.itemView.findViewById<View>(R.id.adNews) as ImageView)
+                holder.itemView.findViewById<ImageView>(R.id.adNews)
                         .setOnClickListener { holder.itemView.findViewById<View>(R.id.adNews).visibility = View.GONE }
 
 
-                (holder.itemView.findViewById<View>(R.id.titleNewsProgram) as CustomTextViewBold).text = Html.fromHtml(items[position]?.description.toString())
+                holder.itemView.findViewById<CustomTextViewBold>(R.id.titleNewsProgram).text = Html.fromHtml(items[position]?.description.toString())
                 // Tapping the header opens item 0's link in LiveStreamActivity, the same as action
                 // 0 on a card.
                 holder.itemView.setOnClickListener(ProgramClickListener(2, position, this))

@@ -50,9 +50,9 @@ class VideoAdapter(private val activity: FragmentActivity?,
                                 .load(items[position]?.thumb.toString())
                                 .placeholder(R.drawable.horzintal_placeholder)
                                 .error(R.drawable.horzintal_placeholder)
-                                .into(holder.itemView.findViewById<View>(R.id.imgNews) as ImageView)
+                                .into(holder.itemView.findViewById<ImageView>(R.id.imgNews))
                     } else {
-                        (holder.itemView.findViewById<View>(R.id.imgNews) as ImageView).setImageResource(R.drawable.horzintal_placeholder)
+                        holder.itemView.findViewById<ImageView>(R.id.imgNews).setImageResource(R.drawable.horzintal_placeholder)
                     }
                     // This is inside the try, so an exception while loading the image leaves the
                     // row without a play listener.
@@ -72,7 +72,7 @@ class VideoAdapter(private val activity: FragmentActivity?,
                 } else {
                     holder.itemView.findViewById<ImageView>(R.id.bookmark).setImageDrawable(activity?.resources?.getDrawable(R.drawable.bookmark_icon))
                 }
-                (holder.itemView.findViewById<View>(R.id.bookmark) as ImageView).setOnClickListener(
+                holder.itemView.findViewById<ImageView>(R.id.bookmark).setOnClickListener(
                         object : View.OnClickListener {
                             // Toggles the favourite. If it is stored, the first entry with the
                             // same id is removed; otherwise the video is appended. The whole list
@@ -136,7 +136,7 @@ class VideoAdapter(private val activity: FragmentActivity?,
                             }
                         })
 
-                (holder.itemView.findViewById<View>(R.id.shareIconDetails) as ImageView).setOnClickListener(VideoActionListener(1, position, this))
+                holder.itemView.findViewById<ImageView>(R.id.shareIconDetails).setOnClickListener(VideoActionListener(1, position, this))
             }
             loadingViewType -> {
             }

@@ -19,7 +19,7 @@ class DetailsWebViewClient(private val host: NewsDetailsAPIFragment.WebViewHost)
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
         // news links open inside the app, everything else goes to an external viewer
         if (url.toString().startsWith("https://www.news-channel.example/news")) {
-            val mainActivity = host.`this$0`.context as MainActivity
+            val mainActivity = host.fragment.context as MainActivity
             // The last path segment is the id passed to the details fragment, so a link ending in
             // "/news/12345" opens "12345".
             val uri = Uri.parse(url).lastPathSegment

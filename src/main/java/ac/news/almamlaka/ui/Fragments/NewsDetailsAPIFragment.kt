@@ -81,7 +81,7 @@ class NewsDetailsAPIFragment : Fragment() {
     class DetailsCallback(val fragment: NewsDetailsAPIFragment)
 
     /** Hands the fragment to DetailsWebViewClient, which reads its context. */
-    class WebViewHost(val `this$0`: NewsDetailsAPIFragment)
+    class WebViewHost(val fragment: NewsDetailsAPIFragment)
 
     fun getHeaderView(): ImageView = imageBackground
 

@@ -25,7 +25,7 @@ class ProgramPagingFragment : Fragment() {
     lateinit var layoutManager: RecyclerView.LayoutManager
     var currentPage = 1
     var catId="-1"
-    var title=""
+    var adImageUrl=""
     val viewModel: NewsViewModel by lazy {
         ViewModelProviders.of(this).get(NewsViewModel::class.java)
     }
@@ -36,7 +36,7 @@ class ProgramPagingFragment : Fragment() {
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_program_paging, container, false)
         recyclerNews=view.findViewById(R.id.recyclerNews)
-        title=""
+        adImageUrl=""
         currentPage=1
         // currentPage is reset to 1 whenever the view is recreated, so the fetch below always asks
         // for page 1.
@@ -73,7 +73,7 @@ class ProgramPagingFragment : Fragment() {
             // order. itemsCellsArray and recyclerNews must be set before this runs, or the
             // lateinit access throws.
             fragment.itemsCellsArray.shuffle()
-            fragment.adapterLinear = ProgramAdapter(fragment.activity, fragment.itemsCellsArray, fragment.title)
+            fragment.adapterLinear = ProgramAdapter(fragment.activity, fragment.itemsCellsArray, fragment.adImageUrl)
             fragment.adapterLinear.notifyDataSetChanged()
             fragment.recyclerNews.adapter = fragment.adapterLinear
         }
