@@ -33,16 +33,16 @@ class SideMenuSetup(val activity: MainActivity): Observer<Array<ExpandableItem>>
             newItem.name = "البرامج"
 
             // Create MenuItem expandable
-            val e2 = ExpandableItem()
-            e2.id = -2
-            e2.name = "الفيديوهات الرقمية"
+            val videosItem = ExpandableItem()
+            videosItem.id = -2
+            videosItem.name = "الفيديوهات الرقمية"
 
             // Only value is saved and used for the title bar below; the entries with ids -1 and -2
             // reach only the side menu list.
             upSideMenuFragment.serviceSideMenuArrayCustom = value
 
             upSideMenuFragment.serviceSideMenuArrayCustom = value + newItem
-            upSideMenuFragment.serviceSideMenuArrayCustom = upSideMenuFragment.serviceSideMenuArrayCustom + e2
+            upSideMenuFragment.serviceSideMenuArrayCustom = upSideMenuFragment.serviceSideMenuArrayCustom + videosItem
 
             val mLayoutManager = LinearLayoutManager(upSideMenuFragment.activity)
 

@@ -26,8 +26,8 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
         params["page"] = owner.page.toString()
         params["id"] = owner.categoryId
         val client = ApiClient.createRetrofit().create(ApiService::class.java)
-        val ultraDetailsCallback = client.fetch("v2/videos/list", params)
-        ultraDetailsCallback.enqueue(object : Callback<ResponseBody> {
+        val call = client.fetch("v2/videos/list", params)
+        call.enqueue(object : Callback<ResponseBody> {
             /** A page that did not come: its loading row goes, and the next scroll asks again. */
             fun failed() {
                 owner.page--
@@ -62,9 +62,8 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
                             owner.loadMoreCellsArray.add(cell)
                         }
 
-                        val adapter1 = owner.linearAdapter
-                        adapter1.items.addAll(owner.loadMoreCellsArray)
-                        adapter1.notifyDataSetChanged()
+                        owner.linearAdapter.items.addAll(owner.loadMoreCellsArray)
+                        owner.linearAdapter.notifyDataSetChanged()
 
                         // Clearing isLoading lets the scroll listener trigger onLoadMore again.
                         owner.scrollListener.isLoading = false
@@ -72,8 +71,7 @@ class LoadMoreTask(private val owner: NewsListFragment) : Runnable {
                         // This second refresh runs from the view's queue, after the current layout
                         // pass.
                         owner.recyclerView.post {
-                            val adapter2 = owner.linearAdapter
-                            adapter2.notifyDataSetChanged()
+                            owner.linearAdapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
                         failed()

@@ -79,10 +79,10 @@ class NewsListFragment: Fragment() {
         params["id"] = categoryId
 
         val client = ApiClient.createRetrofit().create(ApiService::class.java)
-        val ultraDetailsCallback = client.fetch("v2/videos/list", params)
+        val call = client.fetch("v2/videos/list", params)
         // The request is asynchronous. recyclerView has no adapter until FirstPageCallback
         // succeeds.
-        ultraDetailsCallback.enqueue(FirstPageCallback(this))
+        call.enqueue(FirstPageCallback(this))
 
         return root
     }
