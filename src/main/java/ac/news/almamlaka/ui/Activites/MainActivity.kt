@@ -198,9 +198,9 @@ class MainActivity : AppCompatActivity() {
                     // `string()` consumes the body, so it is read only once and parsed directly.
                     // Any parse or view error is swallowed, and the weather views stay hidden.
                     if (response.isSuccessful && response.body() != null) {
-                        val json = Gson()
+                        val gson = Gson()
                         try {
-                            val weatherResponse = json.fromJson(
+                            val weatherResponse = gson.fromJson(
                                 response.body()!!.string(),
                                 WeatherResponse::class.java
                             )
@@ -259,12 +259,12 @@ class MainActivity : AppCompatActivity() {
 
 
     /**
-     * `toString` is the search text and is sent as the "q" query parameter. Results replace the
+     * `query` is the search text and is sent as the "q" query parameter. Results replace the
      * recycler view's adapter, and each result gets the popup so it can close it.
      */
-    fun searchNews(toString: String, searchRecyclerView: RecyclerView, popupWindow: PopupWindow) {
+    fun searchNews(query: String, searchRecyclerView: RecyclerView, popupWindow: PopupWindow) {
         val params = HashMap<String, String>()
-        params["q"] = toString
+        params["q"] = query
 
         ApiClient.createRetrofit().create(ApiService::class.java)
             .fetch("v2/search", params)
@@ -274,9 +274,9 @@ class MainActivity : AppCompatActivity() {
                     response: Response<ResponseBody>
                 ) {
                     if (response.isSuccessful && response.body() != null) {
-                        val json = Gson()
+                        val gson = Gson()
                         try {
-                            val searchList = json.fromJson(
+                            val searchList = gson.fromJson(
                                 response.body()!!.string(),
                                 Array<IdTitleModel>::class.java
                             )
