@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.news.util.NewsFavorites;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Articles from a home card and by id, the search popup and the full image (issue 9). */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleTest {
+public class ArticleTest extends AppTest {
     private String base;
 
     @Before
     public void setUp() throws Exception {
         base = NewsServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     /** Starts the app as a returning user (no intro) and waits until the home screen has its cards and header. */

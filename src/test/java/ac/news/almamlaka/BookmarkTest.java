@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.paging.BookmarkFragment;
 import app.news.util.NewsFavorites;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The bookmarks list opened from the end drawer (issue 14). */
 @RunWith(RobolectricTestRunner.class)
-public class BookmarkTest {
+public class BookmarkTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     private static RecyclerView openBookmarks(MainActivity activity, int rows) throws InterruptedException {

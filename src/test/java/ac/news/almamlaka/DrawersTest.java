@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentManager;
 import app.news.util.AppUtils;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Drawers, menu buttons, drawer rows, back key, deep links and push extras (issue 8). */
 @RunWith(RobolectricTestRunner.class)
-public class DrawersTest {
+public class DrawersTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
         AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "introKey", "true");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     private static MainActivity home() throws InterruptedException {

@@ -24,7 +24,6 @@ import app.news.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Start and the home screen (issue 7). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     static MainActivity start() {

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.universalvideoview.UniversalVideoView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +31,12 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The live popup, the live video screen and the live audio screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTest {
+public class LiveTest extends AppTest {
     private String base;
 
     @Before
     public void setUp() throws Exception {
         base = NewsServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     private Intent choose(MainActivity home, int choice) {

@@ -77,8 +77,8 @@ public final class NewsServer {
     }
 
     /**
-     * Call after each test: runs the main looper until none of the app's requests is under way,
-     * so that no answer reaches the app in a later test.
+     * AppTest calls this after each test: runs the main looper until none of the app's requests
+     * is under way, so that no answer reaches the app in a later test.
      */
     public static void settle() throws InterruptedException {
         waitFor(() -> quiet(ApiClient.Companion.getHttpClient()) && quiet(LoggingClient.Companion.getHttpClient()));

@@ -25,7 +25,6 @@ import app.model.VideoModel;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Program tabs and pages, the YouTube player and the two CDN video players. */
 @RunWith(RobolectricTestRunner.class)
-public class ProgramsTest {
+public class ProgramsTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     private static ProgramsTabsFragment tapProgramsRow(MainActivity home) throws InterruptedException {

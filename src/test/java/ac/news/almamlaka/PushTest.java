@@ -20,7 +20,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +30,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Push messages: FCM in the background and the foreground, and HMS data messages. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends AppTest {
     Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     /** The app's process as the activity manager reports it (MyFirebaseMessagingService asks it). */

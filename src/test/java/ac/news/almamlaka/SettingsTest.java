@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Settings and the end drawer's links (issue 15). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
@@ -36,8 +36,7 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
+    public void tearDown() {
         f.k.c.g.a.topics.clear();
     }
 

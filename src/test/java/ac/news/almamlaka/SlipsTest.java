@@ -29,7 +29,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** One test per plain slip (GAPS F): paging, the https video URL, the intro clips, the shared card. */
 @RunWith(RobolectricTestRunner.class)
-public class SlipsTest {
+public class SlipsTest extends AppTest {
     MainActivity activity;
 
     @Before
@@ -49,11 +48,6 @@ public class SlipsTest {
         // the home header shrinks (LogoAnimator) and leaves the screen to the opened fragments
         View screens = activity.findViewById(R.id.container);
         NewsServer.waitFor(() -> screens.getHeight() > 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     /** Opens the category tabs from the home titles and returns the fragments of its pager. */

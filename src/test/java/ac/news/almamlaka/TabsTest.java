@@ -20,7 +20,6 @@ import app.home.adapters.NewsAdapter;
 import app.home.adapters.VideoAdapter;
 import app.news.paging.NewsListFragment;
 import app.news.paging.NewsPagingFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Category tabs, a category list and the videos tab loading more, a category's top stories. */
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
+public class TabsTest extends AppTest {
     private MainActivity home;
 
     @Before
@@ -39,11 +38,6 @@ public class TabsTest {
         // the categories have arrived and the header has shrunk, so the container has room for rows
         NewsServer.waitFor(() -> "World".contentEquals(((TextView) home.findViewById(R.id.titleTxttwo)).getText()));
         NewsServer.waitFor(() -> home.findViewById(R.id.container).getHeight() > 200);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     private void tapMenuRow(int position) throws InterruptedException {

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 import app.news.util.AppUtils;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Urgent news; its card share is covered in SlipsTest. */
 @RunWith(RobolectricTestRunner.class)
-public class UrgentTest {
+public class UrgentTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         NewsServer.start();
         AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "introKey", "true");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     /** Starts the home screen, shows the urgent button by the "MyReceiver" broadcast and opens the breaking news. */

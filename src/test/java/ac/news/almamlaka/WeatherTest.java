@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Weather list from the badge, and the details screen of a tapped city (stand-in: day high 30 - i % 8, night 10 less, 1 less each following day). */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherTest {
+public class WeatherTest extends AppTest {
     static final String[] CITIES = {"Amman", "Irbid", "Zarqa", "Aqaba", "Madaba", "Karak", "Tafilah", "Maan", "Jerash",
             "Ajloun", "Mafraq", "Salt", "Ramtha", "Petra", "Azraq", "Ruwaished", "Dead Sea", "Wadi Rum", "Fuheis", "Sahab"};
 
@@ -38,11 +37,6 @@ public class WeatherTest {
         NewsServer.waitFor(() -> HomeTest.top(activity) instanceof WeatherFragment);
         list = activity.findViewById(R.id.recycler_weather);
         NewsServer.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewsServer.settle();
     }
 
     static String text(View row, int id) {
